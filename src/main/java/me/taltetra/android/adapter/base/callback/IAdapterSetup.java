@@ -1,0 +1,12 @@
+package me.taltetra.android.adapter.base.callback;
+
+import android.support.v7.widget.RecyclerView;
+
+/**
+ * Callback that fills a recycled holder with the item shown at position.
+ */
+public interface IAdapterSetup {
+
+    void adapterSetup(int position, RecyclerView.ViewHolder holder, int itemId, Object mItem);
+
+}

@@ -1,0 +1,4 @@
+package me.taltetra.android.event;
+
+public class CheckStateEvent {
+}

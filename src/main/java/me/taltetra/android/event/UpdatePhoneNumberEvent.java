@@ -1,0 +1,9 @@
+package me.taltetra.android.event;
+
+public class UpdatePhoneNumberEvent {
+    public String phoneNumber;
+
+    public UpdatePhoneNumberEvent(String phoneNumber) {
+        this.phoneNumber = phoneNumber;
+    }
+}

@@ -1,0 +1,9 @@
+package me.taltetra.android.event;
+
+public class UpdateSelfIntroEvent {
+    public String selfIntro;
+
+    public UpdateSelfIntroEvent(String selfIntro) {
+        this.selfIntro = selfIntro;
+    }
+}

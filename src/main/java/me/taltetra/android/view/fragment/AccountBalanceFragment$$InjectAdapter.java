@@ -1,0 +1,49 @@
+package me.taltetra.android.view.fragment;
+
+import dagger.MembersInjector;
+import dagger.internal.Binding;
+import dagger.internal.Linker;
+
+import java.util.Set;
+
+import javax.inject.Provider;
+
+import me.taltetra.android.logic.apilogic.ApiLogic;
+
+/**
+ * Binding for AccountBalanceFragment. It sets apiLogic and then injects BaseFragment's members.
+ */
+public final class AccountBalanceFragment$$InjectAdapter extends Binding<AccountBalanceFragment> implements Provider<AccountBalanceFragment>, MembersInjector<AccountBalanceFragment> {
+  private Binding<ApiLogic> apiLogic;
+  private Binding<BaseFragment> supertype;
+
+  public AccountBalanceFragment$$InjectAdapter() {
+    // The keys must equal the class's fully qualified name, and the "members/" key is for
+    // injecting into an existing instance. false marks it as not a singleton.
+    super("me.taltetra.android.view.fragment.AccountBalanceFragment", "members/me.taltetra.android.view.fragment.AccountBalanceFragment", false, AccountBalanceFragment.class);
+  }
+
+  @Override public void attach(Linker linker) {
+    apiLogic = (Binding<ApiLogic>) linker.requestBinding("me.taltetra.android.logic.apilogic.ApiLogic", AccountBalanceFragment.class, getClass().getClassLoader());
+    // The supertype binding is requested without requiring injections.
+    supertype = (Binding<BaseFragment>) linker.requestBinding("members/me.taltetra.android.view.fragment.BaseFragment", AccountBalanceFragment.class, getClass().getClassLoader(), false, true);
+  }
+
+  @Override public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
+    injectMembersBindings.add(apiLogic);
+    injectMembersBindings.add(supertype);
+  }
+
+  @Override public AccountBalanceFragment get() {
+    AccountBalanceFragment result = new AccountBalanceFragment();
+    injectMembers(result);
+    return result;
+  }
+
+  @Override public void injectMembers(AccountBalanceFragment object) {
+    object.apiLogic = apiLogic.get();
+    // The subclass field is set before the supertype members.
+    supertype.injectMembers(object);
+  }
+
+}

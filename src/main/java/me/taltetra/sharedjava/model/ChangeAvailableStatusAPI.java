@@ -1,0 +1,43 @@
+package me.taltetra.sharedjava.model;
+
+import com.google.gson.Gson;
+import com.google.gson.annotations.SerializedName;
+
+import javax.validation.constraints.NotNull;
+
+import me.taltetra.sharedjava.model.template.IRequest;
+import me.taltetra.sharedjava.validation.annotation.IsExist;
+
+public class ChangeAvailableStatusAPI {
+    public final static String URL = "http://203.0.113.1:8080/api/" + ChangeAvailableStatusAPI.class.getSimpleName();
+
+    public static class Request implements IRequest {
+        @SerializedName("isAvailable")
+        @NotNull(message = "userId is null")
+        public boolean isAvailable;
+
+        @SerializedName("userId")
+        @NotNull(message = "userId is null")
+        @IsExist(key = IsExist.Key.USER, message = "userId is not exist")
+        public long userId;
+
+        @Override
+        public String toString() {
+            Gson gson = new Gson();
+            return gson.toJson(this);
+        }
+
+        @Override
+        public String getURL() {
+            return URL;
+        }
+    }
+
+    public static class Response {
+        @Override
+        public String toString() {
+            Gson gson = new Gson();
+            return gson.toJson(this);
+        }
+    }
+}

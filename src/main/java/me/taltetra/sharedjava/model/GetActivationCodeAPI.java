@@ -1,0 +1,37 @@
+package me.taltetra.sharedjava.model;
+
+import com.google.gson.Gson;
+import com.google.gson.annotations.SerializedName;
+
+import javax.validation.constraints.NotNull;
+
+import me.taltetra.sharedjava.model.template.IRequest;
+
+public class GetActivationCodeAPI {
+    public final static String URL = "http://203.0.113.1:8080/api/" + GetActivationCodeAPI.class.getSimpleName();
+
+    public static class Request implements IRequest {
+        @SerializedName("phoneNumber")
+        @NotNull(message = "phoneNumber is null")
+        public String phoneNumber;
+
+        @Override
+        public String toString() {
+            Gson gson = new Gson();
+            return gson.toJson(this);
+        }
+
+        @Override
+        public String getURL() {
+            return URL;
+        }
+    }
+
+    public static class Response {
+        @Override
+        public String toString() {
+            Gson gson = new Gson();
+            return gson.toJson(this);
+        }
+    }
+}

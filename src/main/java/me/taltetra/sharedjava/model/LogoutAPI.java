@@ -1,0 +1,55 @@
+package me.taltetra.sharedjava.model;
+
+import com.google.gson.Gson;
+import com.google.gson.annotations.SerializedName;
+
+import javax.validation.constraints.NotNull;
+
+import me.taltetra.sharedjava.model.base.UserDetail;
+import me.taltetra.sharedjava.model.template.IRequest;
+import me.taltetra.sharedjava.validation.annotation.NotEmpty;
+
+public class LogoutAPI {
+
+    public static final String URL = "http://203.0.113.10:8080/api/" + LogoutAPI.class.getSimpleName();
+
+    public static class Request implements IRequest {
+
+        @SerializedName("userId")
+        @NotNull(message = "userId is null")
+        public long userId;
+
+        @SerializedName("deviceId")
+        @NotNull(message = "deviceId is null")
+        @NotEmpty(message = "deviceId is empty")
+        public String deviceId;
+
+        @Override
+        public String toString() {
+            Gson gson = new Gson();
+            return gson.toJson(this);
+        }
+
+        @Override
+        public String getURL() {
+            return URL;
+        }
+    }
+
+    public static class Response extends UserDetail {
+
+        public Response() {
+        }
+
+
+        public Response(UserDetail userDetail) {
+            super(userDetail);
+        }
+
+        @Override
+        public String toString() {
+            Gson gson = new Gson();
+            return gson.toJson(this);
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package me.taltetra.sharedjava.model;
+
+import com.google.gson.Gson;
+import com.google.gson.annotations.SerializedName;
+
+import javax.validation.constraints.NotNull;
+
+import me.taltetra.sharedjava.model.base.LatLng;
+import me.taltetra.sharedjava.model.template.IRequest;
+import me.taltetra.sharedjava.validation.annotation.IsExist;
+
+public class UpdateMyLocationAPI {
+    public static final String URL = "http://203.0.113.10:8080/api/" + UpdateMyLocationAPI.class.getSimpleName();
+
+    public static class Request implements IRequest {
+        @NotNull(message = "userId is null")
+        @IsExist(key = IsExist.Key.USER, message = "userId is not exist")
+        @SerializedName("userId")
+        public long userId;
+
+        @NotNull(message = "location is null")
+        @SerializedName("location")
+        public LatLng location = new LatLng();
+
+        @Override
+        public String toString() {
+            Gson gson = new Gson();
+            return gson.toJson(this);
+        }
+
+        @Override
+        public String getURL() {
+            return URL;
+        }
+    }
+
+    public static class Response {
+        @Override
+        public String toString() {
+            Gson gson = new Gson();
+            return gson.toJson(this);
+        }
+    }
+}

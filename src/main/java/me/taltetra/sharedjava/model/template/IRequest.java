@@ -1,0 +1,6 @@
+package me.taltetra.sharedjava.model.template;
+
+public interface IRequest {
+
+    public abstract String getURL();
+}

@@ -1,0 +1,4 @@
+package me.taltetra.sharedjava.model.template;
+
+public interface IResponse {
+}

@@ -1,0 +1,30 @@
+package me.taltetra.sharedjava.validation.annotation;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import javax.validation.Constraint;
+import javax.validation.Payload;
+
+@Documented
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.METHOD, ElementType.FIELD, ElementType.ANNOTATION_TYPE})
+@Constraint(validatedBy = {})
+public @interface IsExist {
+
+    public enum Key {
+        NULL, ACCESS_KEY, BIKE, RATING, USER, TRIP, ORGANIZATION
+    }
+
+    String message() default "{me.taltetra.sharedjava.model}";
+
+    Key key() default Key.NULL;
+
+    Class<?>[] groups() default {};
+
+    Class<? extends Payload>[] payload() default {};
+
+}
