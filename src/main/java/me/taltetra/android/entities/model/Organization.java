@@ -1,0 +1,4 @@
+package me.taltetra.android.entities.model;
+
+public class Organization {
+}

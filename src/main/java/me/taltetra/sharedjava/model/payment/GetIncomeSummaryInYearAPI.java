@@ -1,0 +1,50 @@
+package me.taltetra.sharedjava.model.payment;
+
+import com.google.gson.Gson;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.validation.constraints.NotNull;
+
+import me.taltetra.sharedjava.model.base.IncomeSum;
+import me.taltetra.sharedjava.model.constanst.AC;
+import me.taltetra.sharedjava.model.template.IRequest;
+import me.taltetra.sharedjava.validation.annotation.IsExist;
+
+public class GetIncomeSummaryInYearAPI {
+
+    public static final String URL = AC.MAIN_SERVER + GetIncomeSummaryInYearAPI.class.getSimpleName();
+
+    public static class Request implements IRequest {
+
+        @NotNull(message = "userId is null")
+        @IsExist(key = IsExist.Key.USER, message = "userId is not exist")
+        @SerializedName("userId")
+        public long userId;
+
+        @Override
+        public String toString() {
+            final Gson gson = new Gson();
+            return gson.toJson(this);
+        }
+
+        @Override
+        public String getURL() {
+            return URL;
+        }
+    }
+
+    public static class Response {
+
+        @SerializedName("incomeSummary")
+        public List<IncomeSum> incomeSummary = new ArrayList<>();
+
+        @Override
+        public String toString() {
+            final Gson gson = new Gson();
+            return gson.toJson(this);
+        }
+    }
+}
