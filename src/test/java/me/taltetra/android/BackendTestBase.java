@@ -15,10 +15,15 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import backend.BackendClient;
 import backend.BackendServer;
 import me.taltetra.android.helper.AConst;
 import me.taltetra.android.helper.AP;
 import me.taltetra.android.helper.AS;
+import me.taltetra.sharedjava.model.ActivatePhoneNumberAPI;
+import me.taltetra.sharedjava.model.GetActivationCodeAPI;
+import me.taltetra.sharedjava.model.RegisterAPI;
+import me.taltetra.sharedjava.model.base.UserDetail;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -34,11 +39,14 @@ public abstract class BackendTestBase {
 
     protected Application app;
     protected BackendServer server;
+    /** Plays other users through the server's API. */
+    protected BackendClient client;
 
     @Before
     public void startBackend() throws Exception {
         app = RuntimeEnvironment.getApplication();
         server = BackendServer.start(0);
+        client = new BackendClient(server);
         AP.saveData(app, AConst.KEY_MAIN_SERVER_ADDRESS, server.url());
         AS.setMyDetail(app, null);
         shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
@@ -48,6 +56,36 @@ public abstract class BackendTestBase {
     @After
     public void stopBackend() {
         server.stop();
+    }
+
+    /** Registers a user through the server's API (phone activation, then sign-up); password "secret". */
+    protected UserDetail register(String givenName, String email, String phone) {
+        GetActivationCodeAPI.Request code = new GetActivationCodeAPI.Request();
+        code.phoneNumber = phone;
+        client.call(code, -1, GetActivationCodeAPI.Response.class);
+        ActivatePhoneNumberAPI.Request activate = new ActivatePhoneNumberAPI.Request();
+        activate.phoneNumber = phone;
+        activate.activationCode = server.lastCode(phone);
+        client.call(activate, -1, ActivatePhoneNumberAPI.Response.class);
+        RegisterAPI.Request request = new RegisterAPI.Request();
+        request.givenName = givenName;
+        request.familyName = "Nguyen";
+        request.middleName = "Van";
+        request.email = email;
+        request.phone = phone;
+        request.password = "secret";
+        request.intro = "Hello";
+        request.sex = 1;
+        request.socialType = 1;
+        return client.call(request, -1, RegisterAPI.Response.class);
+    }
+
+    /** Stores the user in the app as a finished email login does. */
+    protected void signIn(UserDetail user) {
+        AP.saveData(app, "email_key", user.email);
+        AP.saveData(app, "password_key", "secret");
+        AS.setMyDetail(app, user);
+        AP.saveData(app, "myId", user.userId);
     }
 
     /** Runs the main looper until the condition holds: network replies come back on other threads. */
