@@ -87,7 +87,7 @@ public class PriceModel {
 		} else {
 			// Rounds up in steps of 500: 12,300 becomes 12,500 and 12,700 becomes 13,000.
 			result = (int) (result / 1000) * 1000
-					+ ((result % 1000) <= 500 ? 500 : 1000);
+					+ ((result % 1000) == 0 ? 0 : (result % 1000) <= 500 ? 500 : 1000);
 		}
 		return result;
 	}
