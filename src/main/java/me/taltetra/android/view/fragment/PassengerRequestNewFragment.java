@@ -290,13 +290,15 @@ public class PassengerRequestNewFragment extends BaseFragment implements IAdapte
         tvInputPromote.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                InputPromoteCodeDialogFragment.show(getContext(), tripId, promoteCode);
+                if (tripId != 0)
+                    InputPromoteCodeDialogFragment.show(getContext(), tripId, promoteCode);
             }
         });
         tvEditPromote.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                InputPromoteCodeDialogFragment.show(getContext(), tripId, promoteCode);
+                if (tripId != 0)
+                    InputPromoteCodeDialogFragment.show(getContext(), tripId, promoteCode);
             }
         });
         imgBack.setOnClickListener(new View.OnClickListener() {
@@ -309,7 +311,8 @@ public class PassengerRequestNewFragment extends BaseFragment implements IAdapte
         tvInputMessage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                InputMessageDialogFragment.show(getContext(), tripId, message);
+                if (tripId != 0)
+                    InputMessageDialogFragment.show(getContext(), tripId, message);
             }
         });
         tvNo.setOnClickListener(new View.OnClickListener() {
