@@ -81,7 +81,17 @@ class PlaceApi {
                         .skip((long) (page - 1) * size).limit(size).forEach(p -> list.add(vbd(p)));
                 r.add("List", list);
             } else if (VBDBridgeAPI.WHAT_HERE_API.equals(q.apiName)) {
-                r.add("Value", vbd(st.nearest(num(d, "Latitude", 0), num(d, "Longitude", 0))));
+                double[] p = {num(d, "Latitude", 0), num(d, "Longitude", 0)};
+                State.Place near = st.nearest(p[0], p[1]);
+                if (near == null || State.metres(p[0], p[1], near.lat, near.lng) >= 300) {
+                    // No known place here: the coordinates are the address.
+                    near = new State.Place();
+                    near.name = near.number = near.district = near.province = "";
+                    near.street = address(st, p);
+                    near.lat = p[0];
+                    near.lng = p[1];
+                }
+                r.add("Value", vbd(near));
             } else {
                 throw new BackendServer.Fail(AC.MessageCode.ELEMENT_INVALID);
             }

@@ -108,7 +108,8 @@ public class State {
     public final List<Promo> promoCodes;
     public final PriceModel priceModel = new GetDefaultSettingAPI.Response().priceModel;
     public final double aroundDistance = 10;
-    public final int requestTimeout = 20;
+    /** Seconds a driver has to answer a request (tests may shorten it). */
+    public volatile int requestTimeout = 20;
     /** How long a long poll waits for news before it answers, in ms. */
     public volatile long pollHold = 5000;
     private long nextId = 1;
@@ -176,9 +177,9 @@ public class State {
         return requests.stream().filter(r -> r.trip == t && r.driverId == driverId).reduce((a, b) -> b).orElse(null);
     }
 
-    /** Requests nobody answered within the countdown and a margin are refused. */
+    /** Requests nobody answered by the end of the passenger's wait (15 s, then the countdown) and a margin are refused. */
     void expireRequests() {
-        long limit = System.currentTimeMillis() - (requestTimeout + 10) * 1000L;
+        long limit = System.currentTimeMillis() - (requestTimeout + 20) * 1000L;
         requests.stream().filter(r -> r.answer == 0 && r.created < limit).forEach(r -> r.answer = -1);
     }
 
