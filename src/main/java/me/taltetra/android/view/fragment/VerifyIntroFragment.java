@@ -81,8 +81,6 @@ public class VerifyIntroFragment extends Fragment{
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     checkNextFragment();
-                } else {
-                    checkNextFragment();
                 }
                 break;
         }
