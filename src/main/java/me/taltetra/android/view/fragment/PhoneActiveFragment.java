@@ -1,5 +1,6 @@
 package me.taltetra.android.view.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
 import android.text.Editable;
@@ -124,7 +125,9 @@ public class PhoneActiveFragment extends BaseFragment {
 			public void onClick(View v) {
 				// finish() takes this screen off the back stack, so back from phone entry does not
 				// return to a code for the old number.
-				IntentActivityHelper.go(getContext(), PhoneActivity.class);
+				Intent intent = new Intent(getContext(), PhoneActivity.class);
+				intent.putExtra("change_phone", data.isChangedPhone());
+				startActivity(intent);
 				getActivity().finish();
 			}
 		});

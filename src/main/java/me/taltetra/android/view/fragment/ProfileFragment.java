@@ -291,7 +291,6 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                             }
                         });
                 addToSubscriptionList(subscription);
-                closeProgressDialog();
                 break;
             }
             default:

@@ -212,7 +212,7 @@ public class SignupSecondFragment extends BaseFragment {
         request.sex = AS.signupInfo.sex;
         request.password = AS.signupInfo.password;
         request.phone = AS.signupInfo.phoneNumber;
-        request.intro = AS.signupInfo.intro;
+        request.intro = edtIntro.getText().toString();
 
         request.avatar = "";
         request.deviceId = Utils.getDeviceId(getContext());
