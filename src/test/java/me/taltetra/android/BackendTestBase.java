@@ -12,11 +12,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendClient;
 import backend.BackendServer;
+import de.greenrobot.event.EventBus;
 import me.taltetra.android.helper.AConst;
 import me.taltetra.android.helper.AP;
 import me.taltetra.android.helper.AS;
@@ -49,6 +51,10 @@ public abstract class BackendTestBase {
         client = new BackendClient(server);
         AP.saveData(app, AConst.KEY_MAIN_SERVER_ADDRESS, server.url());
         AS.setMyDetail(app, null);
+        // Screens of earlier tests are still subscribed to the event bus: start with a new bus.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
                 PackageManager.GET_PERMISSIONS).requestedPermissions);
     }
