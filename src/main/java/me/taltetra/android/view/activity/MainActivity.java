@@ -196,11 +196,11 @@ public class MainActivity extends BaseActivity
                                 // The FAQ links get a language suffix: with a "vi" locale, link
                                 // becomes link + "/vi/"; any other language gets "/en/".
                                 if (Locale.getDefault().getLanguage().equals("vi")) {
-                                    AS.qaLinkPassenger += "/vi/";
-                                    AS.qaLinkDriver += "/vi/";
+                                    if (AS.qaLinkPassenger != null) AS.qaLinkPassenger += "/vi/";
+                                    if (AS.qaLinkDriver != null) AS.qaLinkDriver += "/vi/";
                                 } else {
-                                    AS.qaLinkPassenger += "/en/";
-                                    AS.qaLinkDriver += "/en/";
+                                    if (AS.qaLinkPassenger != null) AS.qaLinkPassenger += "/en/";
+                                    if (AS.qaLinkDriver != null) AS.qaLinkDriver += "/en/";
                                 }
 
                                 AS.website = response.website;

@@ -17,7 +17,7 @@ public class WebActivity extends SimpleActivity {
         super.onCreate(savedInstanceState);
         Data data = (Data) getIntent().getSerializableExtra(AK.DATA_KEY);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        setTitle(data.title);
+        getSupportActionBar().setTitle(data.title);
         WebView webView = new WebView(this);
         webView.setWebViewClient(new WebViewClient());
         if (data.link != null) {

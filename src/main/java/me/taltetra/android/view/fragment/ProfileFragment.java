@@ -32,8 +32,10 @@ import de.greenrobot.event.EventBus;
 import java.lang.reflect.Field;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
+import java.util.List;
 
 import javax.inject.Inject;
 
@@ -53,6 +55,7 @@ import me.taltetra.android.view.activity.ProfileActivity;
 import me.taltetra.android.view.custom.CustomLinearLayoutManager;
 import me.taltetra.sharedjava.model.LogoutAPI;
 import me.taltetra.sharedjava.model.base.UserDetail;
+import me.taltetra.sharedjava.model.base.UserRatingDetail;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
@@ -189,11 +192,12 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         }
         tvAge.setText(String.valueOf(age));
 
-        // The list is reversed in place on myUser's own list, so the newest-last order is shown
-        // first. When the list is empty, the list view keeps its layout visibility.
+        // A reversed copy of the newest-last list, so the newest is shown first. When the list is
+        // empty, the list view keeps its layout visibility.
         if(myUser.userRatingDetails.size()>0){
-            Collections.reverse(myUser.userRatingDetails);
-            RatingFeedAdapter adapter=new RatingFeedAdapter(mainActivity,myUser.userRatingDetails);
+            List<UserRatingDetail> ratings=new ArrayList<>(myUser.userRatingDetails);
+            Collections.reverse(ratings);
+            RatingFeedAdapter adapter=new RatingFeedAdapter(mainActivity,ratings);
             recyclerView.setAdapter(adapter);
             recyclerView.setVisibility(View.VISIBLE);
         }
