@@ -1,14 +1,8 @@
 package me.taltetra.android.view;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
-import android.net.Uri;
-import android.os.Bundle;
-import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -21,7 +15,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.net.URL;
 import java.time.Duration;
@@ -72,7 +65,6 @@ public class DriverVerificationTest extends BackendTestBase {
         UserDetail user = register("An", "an@example.com", "0901234567");
         signIn(user);
         System.setProperty("facebook.account", new File("stubs/facebook/account.json").getAbsolutePath());
-        Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tv_change_role).performClick();
         startNext(VerifyIntroActivity.class).findViewById(R.id.tv_start).performClick();
@@ -215,33 +207,5 @@ public class DriverVerificationTest extends BackendTestBase {
     /** The wizard page at a position, as FragmentPagerAdapter tags it. */
     private View page(VerifyActivity verify, int position) {
         return verify.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + position).getView();
-    }
-
-    /** Plays the camera: writes a small photo where the app asked for it and returns OK. */
-    private void takePhoto(Activity activity, View image) throws Exception {
-        image.performClick();
-        Intent asked = shadowOf(app).getNextStartedActivity();
-        Intent camera = asked;
-        if (!MediaStore.ACTION_IMAGE_CAPTURE.equals(camera.getAction())) {
-            camera = (Intent) camera.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0];
-        }
-        Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", new File(out.getPath()));
-        shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, null);
-    }
-
-    /** The device's media store, as far as the camera intent needs it: file scans keep the file's Uri. */
-    public static class Media extends ContentProvider {
-        @Override public boolean onCreate() { return true; }
-        @Override public Bundle call(String method, String arg, Bundle extras) {
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-            return out;
-        }
-        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 }
