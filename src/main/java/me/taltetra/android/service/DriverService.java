@@ -346,10 +346,11 @@ public class DriverService extends Service {
             @Override
             public void call(AcceptPassengerRequestAPI.Response response) {
                 LogUtil.e("Driver accepted at " + System.currentTimeMillis() / 1000 + " " + iDriverDo);
-                // The state moves to STATE_PAIRED on any server response, whatever isSuccess
-                // holds.
-                driverState = STATE_PAIRED;
-                checkState();
+                // The state moves to STATE_PAIRED only when the server gave the trip to this driver.
+                if (response.isSuccess) {
+                    driverState = STATE_PAIRED;
+                    checkState();
+                }
                 // When the accept came from the activity, the caller gets the raw result.
                 // Otherwise the driver screen is told by event if it is showing. If it is not
                 // showing, inTrip is set so that isInTrip reports it later.
@@ -363,8 +364,10 @@ public class DriverService extends Service {
                         else
                             inTrip = true;
                     }
-                    else
+                    else {
+                        updateState(STATE_FREE, iDriverDo);
                         AlertDialogHelper.show(getApplicationContext(), getString(R.string.Request_timeout));
+                    }
                 }
             }
         }, new Action1<Throwable>() {

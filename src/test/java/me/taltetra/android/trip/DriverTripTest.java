@@ -1,0 +1,167 @@
+package me.taltetra.android.trip;
+
+import android.app.Dialog;
+import android.widget.TextView;
+
+import com.google.android.gms.maps.model.Marker;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import me.taltetra.android.R;
+import me.taltetra.android.view.activity.DriverActivity;
+import me.taltetra.android.view.activity.MainActivity;
+import me.taltetra.android.view.fragment.DriverFirstFragment;
+import me.taltetra.sharedjava.model.CheckDriverAcceptedAPI;
+import me.taltetra.sharedjava.model.RequestDriverAPI;
+import me.taltetra.sharedjava.model.base.UserDetail;
+import me.taltetra.sharedjava.model.constanst.AC;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The driver's side of a trip, the app as the driver and the passenger played through the server. */
+public class DriverTripTest extends TripTestBase {
+
+    /** Opens the driver home of a verified driver: MainActivity, then "be driver" in the drawer. */
+    MainActivity driverHome(UserDetail d) throws Exception {
+        signIn(d);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil(() -> server.state.user(d.userId) != null && me.taltetra.android.helper.AP.getLongData(app, "driver_verified_key") == 2);
+        main.findViewById(R.id.tv_change_role).performClick();
+        waitUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.main_layout) instanceof DriverFirstFragment);
+        return main;
+    }
+
+    @Test
+    public void driverGoesOnlineAndOffline() throws Exception {
+        UserDetail d = driver("Binh", "+84901000001", false);
+        MainActivity main = driverHome(d);
+        TextView toggle = main.findViewById(R.id.tv_avaiable);
+        assertEquals("Honda Wave", ((TextView) main.findViewById(R.id.tv_bike)).getText().toString());
+        assertEquals(main.getString(R.string.go_online_cap), toggle.getText().toString());
+
+        toggle.performClick();
+        waitUntil(() -> app.getString(R.string.Driver_waiting).equals(notificationTitle()));
+        assertEquals(main.getString(R.string.go_offline_cap), toggle.getText().toString());
+        synchronized (server.state) {
+            assertTrue(server.state.user(d.userId).d.isAvailable);
+            assertEquals(HERE.latitude, server.state.user(d.userId).d.currentLocation.lat, 1e-9);
+        }
+
+        toggle.performClick();
+        waitUntil(() -> notificationTitle() == null);
+        assertEquals(main.getString(R.string.go_online_cap), toggle.getText().toString());
+        synchronized (server.state) {
+            assertFalse(server.state.user(d.userId).d.isAvailable);
+        }
+    }
+
+    /** Online driver, a passenger's request shown; returns the request dialog. */
+    Dialog requestShown(UserDetail d, UserDetail p) throws Exception {
+        MainActivity main = driverHome(d);
+        main.findViewById(R.id.tv_avaiable).performClick();
+        waitUntil(() -> app.getString(R.string.Driver_waiting).equals(notificationTitle()));
+        trip = requestTrip(p, d);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    long trip;
+
+    /** The driver accepts the request with a long press; returns the trip screen it opens. */
+    DriverActivity accept(Dialog request) throws Exception {
+        request.findViewById(R.id.tv_accept).performLongClick();
+        DriverActivity screen = startNext(DriverActivity.class);
+        waitUntil(() -> screen.findViewById(R.id.btn_come) != null);
+        return screen;
+    }
+
+    @Test
+    public void driverAcceptsARequest() throws Exception {
+        UserDetail d = driver("Binh", "+84901000001", false), p = register("Lan", "lan@example.com", "+84902000002");
+        Dialog request = requestShown(d, p);
+        assertEquals("Ben Thanh Market", text(request, R.id.tv_from));
+        assertEquals("Notre-Dame Cathedral", text(request, R.id.tv_to));
+        assertTrue(text(request, R.id.tv_name).contains("Lan"));
+
+        DriverActivity screen = accept(request);
+        synchronized (server.state) {
+            assertEquals(d.userId, server.state.trip(trip).driverId);
+            assertEquals(AC.UpdatedStatus.ON_ROAD, server.state.trip(trip).status);
+        }
+        assertEquals(screen.getString(R.string.Just_come), screen.getSupportActionBar().getTitle().toString());
+        assertTrue(((TextView) screen.findViewById(R.id.rl_bottom_module).findViewById(R.id.tv_name)).getText().toString().contains("Lan"));
+        assertEquals(app.getString(R.string.In_trip), notificationTitle());
+        Marker passenger = map(screen).getMarkers().get(0);
+        assertEquals(10.7725, passenger.getPosition().latitude, 1e-9);
+        assertEquals(R.drawable.pin_start, passenger.getIcon().resourceId);
+    }
+
+    @Test
+    public void declinedRequestLeavesTheDriverFreeForTheNext() throws Exception {
+        UserDetail d = driver("Binh", "+84901000001", false), p = register("Lan", "lan@example.com", "+84902000002");
+        Dialog request = requestShown(d, p);
+        request.findViewById(R.id.img_close).performClick();
+        assertFalse(request.isShowing());
+        CheckDriverAcceptedAPI.Request check = new CheckDriverAcceptedAPI.Request();
+        check.tripId = trip;
+        check.driverId = d.userId;
+        waitUntil(() -> client.call(check, p.userId, CheckDriverAcceptedAPI.Response.class).driverId == -1);
+
+        requestTrip(register("Mai", "mai@example.com", "+84903000003"), d);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != request && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(text(ShadowDialog.getLatestDialog(), R.id.tv_name).contains("Mai"));
+    }
+
+    @Test
+    public void refusedAcceptLeavesTheDriverFree() throws Exception {
+        UserDetail d = driver("Binh", "+84901000001", false), p = register("Lan", "lan@example.com", "+84902000002");
+        Dialog request = requestShown(d, p);
+        RequestDriverAPI.Request stop = new RequestDriverAPI.Request();
+        stop.tripId = trip;
+        stop.passengerId = p.userId;
+        stop.driverId = -1;
+        client.call(stop, p.userId, RequestDriverAPI.Response.class);
+
+        request.findViewById(R.id.tv_accept).performLongClick();
+        DriverActivity screen = startNext(DriverActivity.class);
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals(app.getString(R.string.Request_timeout), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        waitUntil(screen::isFinishing);
+        assertEquals(app.getString(R.string.Driver_waiting), notificationTitle());
+        assertNull(screen.findViewById(R.id.btn_come));
+    }
+
+    @Test
+    public void driverTakesTheTripToTheEndAndRatesThePassenger() throws Exception {
+        UserDetail d = driver("Binh", "+84901000001", false), p = register("Lan", "lan@example.com", "+84902000002");
+        DriverActivity screen = accept(requestShown(d, p));
+        screen.findViewById(R.id.btn_come).performClick();
+        waitUntil(() -> screen.findViewById(R.id.btn_start) != null);
+        assertEquals(screen.getString(R.string.Start), screen.getSupportActionBar().getTitle().toString());
+        waitUntil(() -> !map(screen).getPolylines().isEmpty());
+        screen.findViewById(R.id.btn_start).performLongClick();
+        waitUntil(() -> screen.findViewById(R.id.btn_finish) != null);
+        assertEquals(screen.getString(R.string.Going), screen.getSupportActionBar().getTitle().toString());
+        screen.findViewById(R.id.btn_finish).performLongClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btn_done) != null);
+        synchronized (server.state) {
+            assertEquals(AC.UpdatedStatus.ENDED, server.state.trip(trip).status);
+        }
+
+        rate(ShadowDialog.getLatestDialog(), "Friendly passenger");
+        waitUntil(screen::isFinishing);
+        synchronized (server.state) {
+            assertEquals(4, server.state.trip(trip).passengerRated);
+            assertEquals("Friendly passenger", server.state.user(p.userId).d.userRatingDetails.get(0).comment);
+            assertEquals(4, server.state.user(p.userId).d.rating.totalScore, 1e-9);
+        }
+        assertEquals(app.getString(R.string.Driver_waiting), notificationTitle());
+    }
+}
