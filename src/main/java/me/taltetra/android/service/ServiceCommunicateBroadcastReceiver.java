@@ -4,10 +4,20 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.google.gson.Gson;
+import com.squareup.okhttp.OkHttpClient;
+
+import me.taltetra.android.Utils.ApiClient;
 import me.taltetra.android.Utils.LogUtil;
 import me.taltetra.android.Utils.Utils;
+import me.taltetra.android.helper.AS;
+import me.taltetra.android.logic.apilogic.ApiLogic;
 import me.taltetra.android.logic.viewlogic.DriverLogic;
 import me.taltetra.android.logic.viewlogic.PassengerPairedLogic;
+import me.taltetra.sharedjava.model.ChangeAvailableStatusAPI;
+
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 /**
  * Routes broadcast actions to the live DriverLogic or PassengerPairedLogic instance. When the
@@ -23,6 +33,20 @@ public class ServiceCommunicateBroadcastReceiver extends BroadcastReceiver {
         if (intent.getAction().equals(ACTION_STOP_DRIVER_SERVICE)) {
             DriverLogic driverLogic = DriverLogic.justCheckInstance();
             if (driverLogic != null) {
+                // The server is told the driver is offline, as the driver screens do before stopping.
+                ChangeAvailableStatusAPI.Request request = new ChangeAvailableStatusAPI.Request();
+                request.userId = AS.getMyDetail(context).userId;
+                new ApiLogic(new ApiClient(new OkHttpClient(), new Gson(), context), context).callServer(request)
+                        .subscribeOn(Schedulers.newThread()).subscribe(new Action1<String>() {
+                    @Override
+                    public void call(String s) {
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        throwable.printStackTrace();
+                    }
+                });
                 driverLogic.stopDriverService();
             }
         }

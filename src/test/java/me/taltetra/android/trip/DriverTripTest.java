@@ -1,20 +1,30 @@
 package me.taltetra.android.trip;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.model.Marker;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import me.taltetra.android.R;
+import me.taltetra.android.view.activity.AddBikeActivity;
+import me.taltetra.android.view.activity.BikeManagementActivity;
 import me.taltetra.android.view.activity.DriverActivity;
 import me.taltetra.android.view.activity.MainActivity;
 import me.taltetra.android.view.fragment.DriverFirstFragment;
 import me.taltetra.sharedjava.model.CheckDriverAcceptedAPI;
+import me.taltetra.sharedjava.model.DestroyTripAPI;
+import me.taltetra.sharedjava.model.GetDriverUpdatedAPI;
 import me.taltetra.sharedjava.model.RequestDriverAPI;
 import me.taltetra.sharedjava.model.base.UserDetail;
 import me.taltetra.sharedjava.model.constanst.AC;
@@ -23,15 +33,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The driver's side of a trip, the app as the driver and the passenger played through the server. */
 public class DriverTripTest extends TripTestBase {
 
+    ActivityController<MainActivity> home;
+
     /** Opens the driver home of a verified driver: MainActivity, then "be driver" in the drawer. */
     MainActivity driverHome(UserDetail d) throws Exception {
         signIn(d);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = home.get();
         waitUntil(() -> server.state.user(d.userId) != null && me.taltetra.android.helper.AP.getLongData(app, "driver_verified_key") == 2);
         main.findViewById(R.id.tv_change_role).performClick();
         waitUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.main_layout) instanceof DriverFirstFragment);
@@ -40,7 +54,7 @@ public class DriverTripTest extends TripTestBase {
 
     @Test
     public void driverGoesOnlineAndOffline() throws Exception {
-        UserDetail d = driver("Binh", "+84901000001", false);
+        UserDetail d = driver("Binh", "+84901000001", "Honda Wave");
         MainActivity main = driverHome(d);
         TextView toggle = main.findViewById(R.id.tv_avaiable);
         assertEquals("Honda Wave", ((TextView) main.findViewById(R.id.tv_bike)).getText().toString());
@@ -60,6 +74,59 @@ public class DriverTripTest extends TripTestBase {
         synchronized (server.state) {
             assertFalse(server.state.user(d.userId).d.isAvailable);
         }
+
+        toggle.performClick();
+        waitUntil(() -> app.getString(R.string.Driver_waiting).equals(notificationTitle()));
+        tapNotification(R.id.tv_go_offline);
+        waitUntil(() -> notificationTitle() == null);
+        assertEquals(main.getString(R.string.go_online_cap), toggle.getText().toString());
+        waitUntil(() -> !server.state.user(d.userId).d.isAvailable);
+    }
+
+    /** Adds a bike in AddBikeActivity, opened from the bike list's "Add bike". */
+    AddBikeActivity addBike(BikeManagementActivity bikes, String model) throws Exception {
+        bikes.onOptionsItemSelected(shadowOf(bikes).getOptionsMenu().findItem(R.id.screen_action));
+        AddBikeActivity add = startNext(AddBikeActivity.class);
+        ((EditText) add.findViewById(R.id.edt_model)).setText(model);
+        ((EditText) add.findViewById(R.id.edt_license_plate_start)).setText("59X2");
+        ((EditText) add.findViewById(R.id.edt_license_plate_end)).setText("67890");
+        add.findViewById(R.id.btn_finish).performClick();
+        waitUntil(add::isFinishing);
+        shadowOf(bikes).receiveResult(shadowOf(bikes).getNextStartedActivityForResult().intent,
+                shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        return add;
+    }
+
+    @Test
+    public void driverAddsBikesAndPicksTheCurrentOne() throws Exception {
+        UserDetail d = driver("Binh", "+84901000001", null);
+        MainActivity main = driverHome(d);
+        assertFalse(main.findViewById(R.id.tv_avaiable).isEnabled());
+        startNext(BikeManagementActivity.class).finish();
+        home.pause().resume();
+        assertNull("the bike list opens only once", shadowOf(app).getNextStartedActivity());
+
+        main.findViewById(R.id.tv_choose_another_bike).performClick();
+        BikeManagementActivity bikes = startNext(BikeManagementActivity.class);
+        addBike(bikes, "Honda Wave");
+        assertTrue(bikes.isFinishing());
+        home.pause().resume();
+        assertEquals("Honda Wave", ((TextView) main.findViewById(R.id.tv_bike)).getText().toString());
+        assertTrue(main.findViewById(R.id.tv_avaiable).isEnabled());
+
+        main.findViewById(R.id.tv_choose_another_bike).performClick();
+        ActivityController<BikeManagementActivity> list = Robolectric.buildActivity(BikeManagementActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        addBike(list.get(), "Yamaha Sirius");
+        list.pause().resume();
+        RecyclerView rows = (RecyclerView) ((ViewGroup) list.get().findViewById(android.R.id.content)).getChildAt(0);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(2, rows.getChildCount());
+        rows.getChildAt(1).performClick();
+        waitUntil(() -> server.state.user(d.userId).d.currentBikeId == server.state.user(d.userId).d.bikes.get(1).bikeId);
+        list.get().finish();
+        home.pause().resume();
+        assertEquals("Yamaha Sirius", ((TextView) main.findViewById(R.id.tv_bike)).getText().toString());
     }
 
     /** Online driver, a passenger's request shown; returns the request dialog. */
@@ -84,7 +151,7 @@ public class DriverTripTest extends TripTestBase {
 
     @Test
     public void driverAcceptsARequest() throws Exception {
-        UserDetail d = driver("Binh", "+84901000001", false), p = register("Lan", "lan@example.com", "+84902000002");
+        UserDetail d = driver("Binh", "+84901000001", "Honda Wave"), p = register("Lan", "lan@example.com", "+84902000002");
         Dialog request = requestShown(d, p);
         assertEquals("Ben Thanh Market", text(request, R.id.tv_from));
         assertEquals("Notre-Dame Cathedral", text(request, R.id.tv_to));
@@ -105,7 +172,7 @@ public class DriverTripTest extends TripTestBase {
 
     @Test
     public void declinedRequestLeavesTheDriverFreeForTheNext() throws Exception {
-        UserDetail d = driver("Binh", "+84901000001", false), p = register("Lan", "lan@example.com", "+84902000002");
+        UserDetail d = driver("Binh", "+84901000001", "Honda Wave"), p = register("Lan", "lan@example.com", "+84902000002");
         Dialog request = requestShown(d, p);
         request.findViewById(R.id.img_close).performClick();
         assertFalse(request.isShowing());
@@ -121,7 +188,7 @@ public class DriverTripTest extends TripTestBase {
 
     @Test
     public void refusedAcceptLeavesTheDriverFree() throws Exception {
-        UserDetail d = driver("Binh", "+84901000001", false), p = register("Lan", "lan@example.com", "+84902000002");
+        UserDetail d = driver("Binh", "+84901000001", "Honda Wave"), p = register("Lan", "lan@example.com", "+84902000002");
         Dialog request = requestShown(d, p);
         RequestDriverAPI.Request stop = new RequestDriverAPI.Request();
         stop.tripId = trip;
@@ -140,7 +207,7 @@ public class DriverTripTest extends TripTestBase {
 
     @Test
     public void driverTakesTheTripToTheEndAndRatesThePassenger() throws Exception {
-        UserDetail d = driver("Binh", "+84901000001", false), p = register("Lan", "lan@example.com", "+84902000002");
+        UserDetail d = driver("Binh", "+84901000001", "Honda Wave"), p = register("Lan", "lan@example.com", "+84902000002");
         DriverActivity screen = accept(requestShown(d, p));
         screen.findViewById(R.id.btn_come).performClick();
         waitUntil(() -> screen.findViewById(R.id.btn_start) != null);
@@ -162,6 +229,61 @@ public class DriverTripTest extends TripTestBase {
             assertEquals("Friendly passenger", server.state.user(p.userId).d.userRatingDetails.get(0).comment);
             assertEquals(4, server.state.user(p.userId).d.rating.totalScore, 1e-9);
         }
+        assertEquals(app.getString(R.string.Driver_waiting), notificationTitle());
+    }
+
+    @Test
+    public void notificationButtonsTakeTheTripAlongAndCallThePassenger() throws Exception {
+        UserDetail d = driver("Binh", "+84901000001", "Honda Wave"), p = register("Lan", "lan@example.com", "+84902000002");
+        DriverActivity screen = accept(requestShown(d, p));
+        screen.findViewById(R.id.img_go).performClick();
+        assertEquals("tel:+84902000002", shadowOf(app).getNextStartedActivity().getData().toString());
+        tapNotification(R.id.img_phone);
+        assertEquals("tel:+84902000002", shadowOf(app).getNextStartedActivity().getData().toString());
+
+        int[] steps = {AC.UpdatedStatus.ARRIVED, AC.UpdatedStatus.STARTED, AC.UpdatedStatus.ENDED};
+        int[] panels = {R.id.btn_start, R.id.btn_finish, 0};
+        for (int i = 0; i < 3; i++) {
+            int step = steps[i], panel = panels[i];
+            tapNotification(R.id.tv_do_something);
+            waitUntil(() -> server.state.trip(trip).status == step);
+            waitUntil(() -> panel == 0 ? ShadowDialog.getLatestDialog().findViewById(R.id.btn_done) != null
+                    : screen.findViewById(panel) != null);
+        }
+        assertEquals(app.getString(R.string.driver_status_trip_finish), notificationTitle());
+    }
+
+    @Test
+    public void driverCancelsWithUpAndThePassengerIsTold() throws Exception {
+        UserDetail d = driver("Binh", "+84901000001", "Honda Wave"), p = register("Lan", "lan@example.com", "+84902000002");
+        DriverActivity screen = accept(requestShown(d, p));
+        screen.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(app.getString(R.string.confirm_cancel_trip), shadowOf(confirm).getMessage().toString());
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitUntil(screen::isFinishing);
+        assertEquals(app.getString(R.string.Driver_waiting), notificationTitle());
+
+        GetDriverUpdatedAPI.Request updates = new GetDriverUpdatedAPI.Request();
+        updates.tripId = trip;
+        updates.driverId = d.userId;
+        assertEquals(AC.UpdatedStatus.DESTROYED, client.call(updates, p.userId, GetDriverUpdatedAPI.Response.class).type);
+    }
+
+    @Test
+    public void passengerCancelIsSeenByTheDriver() throws Exception {
+        UserDetail d = driver("Binh", "+84901000001", "Honda Wave"), p = register("Lan", "lan@example.com", "+84902000002");
+        DriverActivity screen = accept(requestShown(d, p));
+        DestroyTripAPI.Request cancel = new DestroyTripAPI.Request();
+        cancel.tripId = trip;
+        cancel.userId = p.userId;
+        client.call(cancel, p.userId, DestroyTripAPI.Response.class);
+
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog told = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(app.getString(R.string.Trip_destroyed), shadowOf(told).getMessage().toString());
+        told.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitUntil(screen::isFinishing);
         assertEquals(app.getString(R.string.Driver_waiting), notificationTitle());
     }
 }

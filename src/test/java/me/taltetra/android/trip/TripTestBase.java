@@ -64,30 +64,22 @@ public abstract class TripTestBase extends BackendTestBase {
         }
     }
 
-    /** A verified driver with a current bike; online at HERE when asked. */
-    UserDetail driver(String name, String phone, boolean online) {
+    /** A verified driver; with a current bike when a model is given. */
+    UserDetail driver(String name, String phone, String bikeModel) {
         UserDetail d = register(name, name.toLowerCase() + "@example.com", phone);
         ConfirmVerifiedUserAPI.Request verify = new ConfirmVerifiedUserAPI.Request();
         verify.userId = d.userId;
         client.call(verify, -1, ConfirmVerifiedUserAPI.Response.class);
-        AddBikeAPI.Request bike = new AddBikeAPI.Request();
-        bike.userId = d.userId;
-        bike.model = "Honda Wave";
-        bike.licensePlate = "59X1-12345";
-        d = client.call(bike, d.userId, UserDetail.class);
-        UpdateMyCurrentBikeAPI.Request current = new UpdateMyCurrentBikeAPI.Request();
-        current.userId = d.userId;
-        current.bikeId = d.currentBikeId = d.bikes.get(0).bikeId;
-        client.call(current, d.userId, UpdateMyCurrentBikeAPI.Response.class);
-        if (online) {
-            ChangeAvailableStatusAPI.Request available = new ChangeAvailableStatusAPI.Request();
-            available.userId = d.userId;
-            available.isAvailable = true;
-            client.call(available, d.userId, ChangeAvailableStatusAPI.Response.class);
-            UpdateMyLocationAPI.Request at = new UpdateMyLocationAPI.Request();
-            at.userId = d.userId;
-            at.location = new me.taltetra.sharedjava.model.base.LatLng(HERE.latitude, HERE.longitude);
-            client.call(at, d.userId, UpdateMyLocationAPI.Response.class);
+        if (bikeModel != null) {
+            AddBikeAPI.Request bike = new AddBikeAPI.Request();
+            bike.userId = d.userId;
+            bike.model = bikeModel;
+            bike.licensePlate = "59X1-12345";
+            d = client.call(bike, d.userId, UserDetail.class);
+            UpdateMyCurrentBikeAPI.Request current = new UpdateMyCurrentBikeAPI.Request();
+            current.userId = d.userId;
+            current.bikeId = d.currentBikeId = d.bikes.get(0).bikeId;
+            client.call(current, d.userId, UpdateMyCurrentBikeAPI.Response.class);
         }
         return d;
     }
@@ -122,6 +114,13 @@ public abstract class TripTestBase extends BackendTestBase {
         }
         View v = n.contentView.apply(app, null);
         return ((TextView) v.findViewById(R.id.title)).getText().toString();
+    }
+
+    /** Taps a button of the app's foreground notification. */
+    void tapNotification(int id) {
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        shadowOf(nm).getNotification(1001).contentView.apply(app, null).findViewById(id).performClick();
+        shadowOf(getMainLooper()).idle();
     }
 
     /** The map the screen's MapView shows. */

@@ -108,6 +108,7 @@ public class DriverFirstFragment extends BaseFragment {
      */
     DriverLogic driverLogic;
     private boolean inApp = false;
+    private boolean bikesOpened = false;
 
     private void getDriverAccountInfo() {
         GetDriverAccountDetailAPI.Request request = new GetDriverAccountDetailAPI.Request();
@@ -230,9 +231,10 @@ public class DriverFirstFragment extends BaseFragment {
             }
         }
 
-        // With no bikes at all the user is sent to bike management, but the rest of onResume still
-        // runs.
-        if (AS.getMyDetail(getContext()).bikes.size() == 0) {
+        // With no bikes at all the user is sent to bike management once, so backing out of it does
+        // not reopen it; the rest of onResume still runs.
+        if (AS.getMyDetail(getContext()).bikes.size() == 0 && !bikesOpened) {
+            bikesOpened = true;
             Intent intent = new Intent(getActivity(), BikeManagementActivity.class);
             startActivity(intent);
         }
