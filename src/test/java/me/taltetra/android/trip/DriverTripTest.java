@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import me.taltetra.android.R;
+import me.taltetra.android.helper.AP;
 import me.taltetra.android.view.activity.AddBikeActivity;
 import me.taltetra.android.view.activity.BikeManagementActivity;
 import me.taltetra.android.view.activity.DriverActivity;
@@ -46,7 +47,7 @@ public class DriverTripTest extends TripTestBase {
         signIn(d);
         home = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = home.get();
-        waitUntil(() -> server.state.user(d.userId) != null && me.taltetra.android.helper.AP.getLongData(app, "driver_verified_key") == 2);
+        waitUntil(() -> AP.getLongData(app, "driver_verified_key") == 2);
         main.findViewById(R.id.tv_change_role).performClick();
         waitUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.main_layout) instanceof DriverFirstFragment);
         return main;
@@ -63,6 +64,7 @@ public class DriverTripTest extends TripTestBase {
         toggle.performClick();
         waitUntil(() -> app.getString(R.string.Driver_waiting).equals(notificationTitle()));
         assertEquals(main.getString(R.string.go_offline_cap), toggle.getText().toString());
+        waitUntil(() -> onServer(() -> server.state.user(d.userId).d.currentLocation != null));
         synchronized (server.state) {
             assertTrue(server.state.user(d.userId).d.isAvailable);
             assertEquals(HERE.latitude, server.state.user(d.userId).d.currentLocation.lat, 1e-9);
@@ -80,7 +82,7 @@ public class DriverTripTest extends TripTestBase {
         tapNotification(R.id.tv_go_offline);
         waitUntil(() -> notificationTitle() == null);
         assertEquals(main.getString(R.string.go_online_cap), toggle.getText().toString());
-        waitUntil(() -> !server.state.user(d.userId).d.isAvailable);
+        waitUntil(() -> onServer(() -> !server.state.user(d.userId).d.isAvailable));
     }
 
     /** Adds a bike in AddBikeActivity, opened from the bike list's "Add bike". */
@@ -122,8 +124,12 @@ public class DriverTripTest extends TripTestBase {
         RecyclerView rows = (RecyclerView) ((ViewGroup) list.get().findViewById(android.R.id.content)).getChildAt(0);
         shadowOf(getMainLooper()).idle();
         assertEquals(2, rows.getChildCount());
+        RecyclerView.Adapter<?> before = rows.getAdapter();
         rows.getChildAt(1).performClick();
-        waitUntil(() -> server.state.user(d.userId).d.currentBikeId == server.state.user(d.userId).d.bikes.get(1).bikeId);
+        waitUntil(() -> rows.getAdapter() != before);
+        synchronized (server.state) {
+            assertEquals(server.state.user(d.userId).d.bikes.get(1).bikeId, server.state.user(d.userId).d.currentBikeId);
+        }
         list.get().finish();
         home.pause().resume();
         assertEquals("Yamaha Sirius", ((TextView) main.findViewById(R.id.tv_bike)).getText().toString());
@@ -230,6 +236,7 @@ public class DriverTripTest extends TripTestBase {
             assertEquals(4, server.state.user(p.userId).d.rating.totalScore, 1e-9);
         }
         assertEquals(app.getString(R.string.Driver_waiting), notificationTitle());
+        assertEquals("the next rating starts without a comment", "", nextComment());
     }
 
     @Test
@@ -246,7 +253,7 @@ public class DriverTripTest extends TripTestBase {
         for (int i = 0; i < 3; i++) {
             int step = steps[i], panel = panels[i];
             tapNotification(R.id.tv_do_something);
-            waitUntil(() -> server.state.trip(trip).status == step);
+            waitUntil(() -> onServer(() -> server.state.trip(trip).status == step));
             waitUntil(() -> panel == 0 ? ShadowDialog.getLatestDialog().findViewById(R.id.btn_done) != null
                     : screen.findViewById(panel) != null);
         }

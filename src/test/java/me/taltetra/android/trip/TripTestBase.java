@@ -14,6 +14,9 @@ import com.google.android.gms.maps.model.LatLng;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
+
+import java.util.function.BooleanSupplier;
 
 import de.greenrobot.event.EventBus;
 import me.taltetra.android.BackendTestBase;
@@ -84,6 +87,22 @@ public abstract class TripTestBase extends BackendTestBase {
         return d;
     }
 
+    /** Puts the driver online at HERE, as the driver's app does. */
+    void online(UserDetail d) {
+        ChangeAvailableStatusAPI.Request available = new ChangeAvailableStatusAPI.Request();
+        available.userId = d.userId;
+        available.isAvailable = true;
+        client.call(available, d.userId, ChangeAvailableStatusAPI.Response.class);
+        moveTo(d, HERE.latitude, HERE.longitude);
+    }
+
+    void moveTo(UserDetail d, double lat, double lng) {
+        UpdateMyLocationAPI.Request at = new UpdateMyLocationAPI.Request();
+        at.userId = d.userId;
+        at.location = new me.taltetra.sharedjava.model.base.LatLng(lat, lng);
+        client.call(at, d.userId, UpdateMyLocationAPI.Response.class);
+    }
+
     /** The passenger's trip from Ben Thanh Market to Notre-Dame Cathedral, asked of the driver. */
     long requestTrip(UserDetail passenger, UserDetail driver) {
         CreateTripAPI.Request trip = new CreateTripAPI.Request();
@@ -103,6 +122,13 @@ public abstract class TripTestBase extends BackendTestBase {
         ask.driverId = driver.userId;
         client.call(ask, passenger.userId, RequestDriverAPI.Response.class);
         return tripId;
+    }
+
+    /** Reads the server's state while the app may be calling it. */
+    boolean onServer(BooleanSupplier read) {
+        synchronized (server.state) {
+            return read.getAsBoolean();
+        }
     }
 
     /** The title of the app's foreground notification, or null when none is shown. */
@@ -139,6 +165,12 @@ public abstract class TripTestBase extends BackendTestBase {
         ((EditText) edit.findViewById(R.id.edt_comment)).setText(comment);
         edit.onOptionsItemSelected(shadowOf(edit).getOptionsMenu().findItem(R.id.screen_action));
         rating.findViewById(R.id.btn_done).performClick();
+    }
+
+    /** The comment CommentActivity offers when opened for the next rating. */
+    String nextComment() {
+        CommentActivity edit = Robolectric.buildActivity(CommentActivity.class).setup().get();
+        return ((EditText) edit.findViewById(R.id.edt_comment)).getText().toString();
     }
 
     static String text(Dialog d, int id) {

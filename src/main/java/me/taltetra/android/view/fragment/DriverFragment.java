@@ -271,6 +271,8 @@ public class DriverFragment extends MapFragment implements DriverService.IDriver
             ratingDialog.dismiss();
             ratingDialog = null;
         }
+        // The comment went with this rating; the next one starts empty.
+        AS.comment = "";
         driverLogic.beDriverFree();
         getActivity().finish();
     }

@@ -187,10 +187,10 @@ public class PassengerPairedFragment extends MapFragment implements PassengerSer
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
-        // Starts the driver and location pulls 2000 ms after each onStart, so they restart every
-        // time the screen comes back to the foreground.
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // Starts the driver and location pulls 2000 ms after the screen is created, once: they
+        // keep running while the screen is in the background.
         HandlerHelper.run(new HandlerHelper.IHandlerDo() {
             @Override
             public void doThis() {
@@ -370,6 +370,8 @@ public class PassengerPairedFragment extends MapFragment implements PassengerSer
             // The dialog is dismissed before the activity finishes.
             if (ratingDialog != null)
                 ratingDialog.dismiss();
+            // The comment went with this rating; the next one starts empty.
+            AS.comment = "";
             passengerPairedLogic.stopPassengerService();
             getActivity().finish();
         }
@@ -438,13 +440,12 @@ public class PassengerPairedFragment extends MapFragment implements PassengerSer
 
 
         ratingHolder.tvName.setText(passengerPairedLogic.getDriverDetail().givenName);
-        // This sets the fragment's tvRank, not a dialog view, and tests the formatted score rather
-        // than the raw one.
+        // Tests the formatted score rather than the raw one.
         if (Utils.doubleFormat(passengerPairedLogic.getDriverDetail().rating.totalScore) != 0) {
-            tvRank.setVisibility(View.VISIBLE);
-            tvRank.setText(String.valueOf(Utils.doubleFormat(passengerPairedLogic.getDriverDetail().rating.totalScore)));
+            ratingHolder.tvRank.setVisibility(View.VISIBLE);
+            ratingHolder.tvRank.setText(String.valueOf(Utils.doubleFormat(passengerPairedLogic.getDriverDetail().rating.totalScore)));
         } else {
-            tvRank.setVisibility(View.GONE);
+            ratingHolder.tvRank.setVisibility(View.GONE);
         }
         ratingHolder.tvUserInfo1.setText(passengerPairedLogic.getDriverDetail().getVnFullName());
         ratingHolder.tvUserInfo2.setText(passengerPairedLogic.getDriverDetail().intro);
@@ -452,11 +453,6 @@ public class PassengerPairedFragment extends MapFragment implements PassengerSer
             if (bike.bikeId == passengerPairedLogic.getDriverDetail().currentBikeId) {
                 ratingHolder.tvBike.setText(bike.model);
                 ratingHolder.tvBikeNumber.setText(bike.licensePlate);
-
-                // When a bike matches, these two lines replace the name and intro set just above.
-                // When no bike matches, the name and intro stay.
-                ratingHolder.tvUserInfo1.setText(bike.model);
-                ratingHolder.tvUserInfo2.setText(bike.licensePlate);
                 break;
             }
         }
