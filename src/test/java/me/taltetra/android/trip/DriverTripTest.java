@@ -21,6 +21,7 @@ import me.taltetra.android.helper.AP;
 import me.taltetra.android.view.activity.AddBikeActivity;
 import me.taltetra.android.view.activity.BikeManagementActivity;
 import me.taltetra.android.view.activity.DriverActivity;
+import me.taltetra.android.view.activity.FirstActivity;
 import me.taltetra.android.view.activity.MainActivity;
 import me.taltetra.android.view.fragment.DriverFirstFragment;
 import me.taltetra.sharedjava.model.CheckDriverAcceptedAPI;
@@ -42,10 +43,12 @@ public class DriverTripTest extends TripTestBase {
 
     ActivityController<MainActivity> home;
 
-    /** Opens the driver home of a verified driver: MainActivity, then "be driver" in the drawer. */
+    /** Starts the app as a signed-up verified driver, then "be driver" in the drawer opens the driver home. */
     MainActivity driverHome(UserDetail d) throws Exception {
         signIn(d);
-        home = Robolectric.buildActivity(MainActivity.class).setup();
+        Robolectric.buildActivity(FirstActivity.class).setup();
+        waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        home = Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup();
         MainActivity main = home.get();
         waitUntil(() -> AP.getLongData(app, "driver_verified_key") == 2);
         main.findViewById(R.id.tv_change_role).performClick();
@@ -190,6 +193,7 @@ public class DriverTripTest extends TripTestBase {
         requestTrip(register("Mai", "mai@example.com", "+84903000003"), d);
         waitUntil(() -> ShadowDialog.getLatestDialog() != request && ShadowDialog.getLatestDialog().isShowing());
         assertTrue(text(ShadowDialog.getLatestDialog(), R.id.tv_name).contains("Mai"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.img_close).performClick();
     }
 
     @Test
@@ -237,6 +241,8 @@ public class DriverTripTest extends TripTestBase {
         }
         assertEquals(app.getString(R.string.Driver_waiting), notificationTitle());
         assertEquals("the next rating starts without a comment", "", nextComment());
+        home.pause().resume();
+        waitUntil(() -> "12,000 đ".equals(((TextView) home.get().findViewById(R.id.tv_get_this_month)).getText().toString()));
     }
 
     @Test
@@ -261,9 +267,12 @@ public class DriverTripTest extends TripTestBase {
     }
 
     @Test
-    public void driverCancelsWithUpAndThePassengerIsTold() throws Exception {
+    public void backAndUpAskToCancelAndTheDriverCancels() throws Exception {
         UserDetail d = driver("Binh", "+84901000001", "Honda Wave"), p = register("Lan", "lan@example.com", "+84902000002");
         DriverActivity screen = accept(requestShown(d, p));
+        screen.onBackPressed();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        assertFalse(screen.isFinishing());
         screen.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(app.getString(R.string.confirm_cancel_trip), shadowOf(confirm).getMessage().toString());

@@ -20,12 +20,14 @@ import me.taltetra.android.view.activity.MainActivity;
 import me.taltetra.android.view.activity.PassengerPairedActivity;
 import me.taltetra.sharedjava.model.AcceptPassengerRequestAPI;
 import me.taltetra.sharedjava.model.ArrivedPickUpLocationAPI;
+import me.taltetra.sharedjava.model.ChangeAvailableStatusAPI;
 import me.taltetra.sharedjava.model.DestroyTripAPI;
 import me.taltetra.sharedjava.model.EndTripAPI;
 import me.taltetra.sharedjava.model.GetPassengerUpdatedAPI;
 import me.taltetra.sharedjava.model.GetRequestFromPassengerAPI;
 import me.taltetra.sharedjava.model.GetUserProfileAPI;
 import me.taltetra.sharedjava.model.StartTripAPI;
+import me.taltetra.sharedjava.model.UpdateMyLocationAPI;
 import me.taltetra.sharedjava.model.base.UserDetail;
 import me.taltetra.sharedjava.model.constanst.AC;
 
@@ -38,12 +40,23 @@ import static org.robolectric.Shadows.shadowOf;
 public class PassengerTripTest extends TripTestBase {
     UserDetail d, p;
     long trip;
-    ActivityController<PassengerPairedActivity> screen;
+    ActivityController<PassengerPairedActivity> controller;
+
+    void moveTo(UserDetail d, double lat, double lng) {
+        UpdateMyLocationAPI.Request at = new UpdateMyLocationAPI.Request();
+        at.userId = d.userId;
+        at.location = new me.taltetra.sharedjava.model.base.LatLng(lat, lng);
+        client.call(at, d.userId, UpdateMyLocationAPI.Response.class);
+    }
 
     /** The driver accepted the passenger's request; the paired screen opens as the request screen opens it. */
     PassengerPairedActivity paired() throws Exception {
         d = driver("Binh", "+84901000001", "Honda Wave");
-        online(d);
+        ChangeAvailableStatusAPI.Request online = new ChangeAvailableStatusAPI.Request();
+        online.userId = d.userId;
+        online.isAvailable = true;
+        client.call(online, d.userId, ChangeAvailableStatusAPI.Response.class);
+        moveTo(d, HERE.latitude, HERE.longitude);
         synchronized (server.state) {
             server.state.user(d.userId).d.rating.totalScore = 4.5;
             server.state.user(d.userId).d.rating.ratingCount = 2;
@@ -58,12 +71,12 @@ public class PassengerTripTest extends TripTestBase {
         accept.driverId = d.userId;
         assertTrue(client.call(accept, d.userId, AcceptPassengerRequestAPI.Response.class).isSuccess);
         signIn(p);
-        screen = Robolectric.buildActivity(PassengerPairedActivity.class,
+        controller = Robolectric.buildActivity(PassengerPairedActivity.class,
                 new android.content.Intent(app, PassengerPairedActivity.class).putExtra(AK.DATA_KEY,
                         PassengerPairedActivity.Data.setData(request.tripDetail, trip, profile(d))))
                 .setup();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
-        return screen.get();
+        return controller.get();
     }
 
     /** The user as the server gives it to others (the request screen has it from CreateTripAPI). */
@@ -76,7 +89,7 @@ public class PassengerTripTest extends TripTestBase {
     @Test
     public void passengerFollowsTheDriverToTheEndAndRatesHim() throws Exception {
         PassengerPairedActivity screen = paired();
-        this.screen.stop().restart().start().resume();
+        controller.pause().stop().restart().start().resume();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("Binh", ((TextView) screen.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("Honda Wave", ((TextView) screen.findViewById(R.id.tv_bike)).getText().toString());
@@ -117,6 +130,7 @@ public class PassengerTripTest extends TripTestBase {
         synchronized (server.state) {
             assertEquals(4, server.state.trip(trip).driverRated);
             assertEquals("Safe driver", server.state.user(d.userId).d.userRatingDetails.get(0).comment);
+            assertEquals((4.5 * 2 + 4) / 3, server.state.user(d.userId).d.rating.totalScore, 1e-9);
         }
         assertEquals("the next rating starts without a comment", "", nextComment());
         assertEquals(null, notificationTitle());

@@ -2,6 +2,7 @@ package me.taltetra.android.trip;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.view.View;
@@ -26,12 +27,10 @@ import me.taltetra.android.logic.viewlogic.DriverLogic;
 import me.taltetra.android.logic.viewlogic.PassengerPairedLogic;
 import me.taltetra.android.view.activity.CommentActivity;
 import me.taltetra.sharedjava.model.AddBikeAPI;
-import me.taltetra.sharedjava.model.ChangeAvailableStatusAPI;
 import me.taltetra.sharedjava.model.ConfirmVerifiedUserAPI;
 import me.taltetra.sharedjava.model.CreateTripAPI;
 import me.taltetra.sharedjava.model.RequestDriverAPI;
 import me.taltetra.sharedjava.model.UpdateMyCurrentBikeAPI;
-import me.taltetra.sharedjava.model.UpdateMyLocationAPI;
 import me.taltetra.sharedjava.model.base.UserDetail;
 
 import static android.os.Looper.getMainLooper;
@@ -56,7 +55,10 @@ public abstract class TripTestBase extends BackendTestBase {
     }
 
     @After
-    public void clearSingletons() throws Exception {
+    public void tripTearDown() throws Exception {
+        System.clearProperty("robolectric.bindRealServices");
+        AS.isPassenger = true;
+        AS.currentLocation = AS.HOCHIMINH_LOCATION;
         for (Class<?> c : new Class<?>[]{DriverLogic.class, PassengerPairedLogic.class, EventBus.class}) {
             for (java.lang.reflect.Field f : c.getDeclaredFields()) {
                 if (java.lang.reflect.Modifier.isStatic(f.getModifiers()) && f.getType() == c) {
@@ -87,22 +89,6 @@ public abstract class TripTestBase extends BackendTestBase {
         return d;
     }
 
-    /** Puts the driver online at HERE, as the driver's app does. */
-    void online(UserDetail d) {
-        ChangeAvailableStatusAPI.Request available = new ChangeAvailableStatusAPI.Request();
-        available.userId = d.userId;
-        available.isAvailable = true;
-        client.call(available, d.userId, ChangeAvailableStatusAPI.Response.class);
-        moveTo(d, HERE.latitude, HERE.longitude);
-    }
-
-    void moveTo(UserDetail d, double lat, double lng) {
-        UpdateMyLocationAPI.Request at = new UpdateMyLocationAPI.Request();
-        at.userId = d.userId;
-        at.location = new me.taltetra.sharedjava.model.base.LatLng(lat, lng);
-        client.call(at, d.userId, UpdateMyLocationAPI.Response.class);
-    }
-
     /** The passenger's trip from Ben Thanh Market to Notre-Dame Cathedral, asked of the driver. */
     long requestTrip(UserDetail passenger, UserDetail driver) {
         CreateTripAPI.Request trip = new CreateTripAPI.Request();
@@ -131,21 +117,21 @@ public abstract class TripTestBase extends BackendTestBase {
         }
     }
 
-    /** The title of the app's foreground notification, or null when none is shown. */
-    String notificationTitle() {
+    /** The app's foreground notification as shown, or null when none is. */
+    View notification() {
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        android.app.Notification n = shadowOf(nm).getNotification(1001);
-        if (n == null) {
-            return null;
-        }
-        View v = n.contentView.apply(app, null);
-        return ((TextView) v.findViewById(R.id.title)).getText().toString();
+        Notification n = shadowOf(nm).getNotification(1001);
+        return n == null ? null : n.contentView.apply(app, null);
+    }
+
+    String notificationTitle() {
+        View n = notification();
+        return n == null ? null : ((TextView) n.findViewById(R.id.title)).getText().toString();
     }
 
     /** Taps a button of the app's foreground notification. */
     void tapNotification(int id) {
-        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        shadowOf(nm).getNotification(1001).contentView.apply(app, null).findViewById(id).performClick();
+        notification().findViewById(id).performClick();
         shadowOf(getMainLooper()).idle();
     }
 
