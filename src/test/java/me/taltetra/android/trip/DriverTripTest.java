@@ -2,6 +2,9 @@ package me.taltetra.android.trip;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -16,8 +19,11 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+
 import me.taltetra.android.R;
 import me.taltetra.android.helper.AP;
+import me.taltetra.android.service.LocationService;
 import me.taltetra.android.view.activity.AddBikeActivity;
 import me.taltetra.android.view.activity.BikeManagementActivity;
 import me.taltetra.android.view.activity.DriverActivity;
@@ -42,9 +48,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class DriverTripTest extends TripTestBase {
 
     ActivityController<MainActivity> home;
+    UserDetail d, p;
+    long trip;
 
     /** Starts the app as a signed-up verified driver, then "be driver" in the drawer opens the driver home. */
-    MainActivity driverHome(UserDetail d) throws Exception {
+    MainActivity driverHome() throws Exception {
         signIn(d);
         Robolectric.buildActivity(FirstActivity.class).setup();
         waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
@@ -58,8 +66,8 @@ public class DriverTripTest extends TripTestBase {
 
     @Test
     public void driverGoesOnlineAndOffline() throws Exception {
-        UserDetail d = driver("Binh", "+84901000001", "Honda Wave");
-        MainActivity main = driverHome(d);
+        d = driver("Binh", "+84901000001", "Honda Wave");
+        MainActivity main = driverHome();
         TextView toggle = main.findViewById(R.id.tv_avaiable);
         assertEquals("Honda Wave", ((TextView) main.findViewById(R.id.tv_bike)).getText().toString());
         assertEquals(main.getString(R.string.go_online_cap), toggle.getText().toString());
@@ -72,6 +80,13 @@ public class DriverTripTest extends TripTestBase {
             assertTrue(server.state.user(d.userId).d.isAvailable);
             assertEquals(HERE.latitude, server.state.user(d.userId).d.currentLocation.lat, 1e-9);
         }
+        Robolectric.buildService(LocationService.class).create().startCommand(0, 0);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(10.7800);
+        fix.setLongitude(106.7000);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        waitUntil(() -> onServer(() -> server.state.user(d.userId).d.currentLocation.lat == 10.78));
 
         toggle.performClick();
         waitUntil(() -> notificationTitle() == null);
@@ -89,7 +104,7 @@ public class DriverTripTest extends TripTestBase {
     }
 
     /** Adds a bike in AddBikeActivity, opened from the bike list's "Add bike". */
-    AddBikeActivity addBike(BikeManagementActivity bikes, String model) throws Exception {
+    void addBike(BikeManagementActivity bikes, String model) throws Exception {
         bikes.onOptionsItemSelected(shadowOf(bikes).getOptionsMenu().findItem(R.id.screen_action));
         AddBikeActivity add = startNext(AddBikeActivity.class);
         ((EditText) add.findViewById(R.id.edt_model)).setText(model);
@@ -99,13 +114,12 @@ public class DriverTripTest extends TripTestBase {
         waitUntil(add::isFinishing);
         shadowOf(bikes).receiveResult(shadowOf(bikes).getNextStartedActivityForResult().intent,
                 shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
-        return add;
     }
 
     @Test
     public void driverAddsBikesAndPicksTheCurrentOne() throws Exception {
-        UserDetail d = driver("Binh", "+84901000001", null);
-        MainActivity main = driverHome(d);
+        d = driver("Binh", "+84901000001", null);
+        MainActivity main = driverHome();
         assertFalse(main.findViewById(R.id.tv_avaiable).isEnabled());
         startNext(BikeManagementActivity.class).finish();
         home.pause().resume();
@@ -139,16 +153,16 @@ public class DriverTripTest extends TripTestBase {
     }
 
     /** Online driver, a passenger's request shown; returns the request dialog. */
-    Dialog requestShown(UserDetail d, UserDetail p) throws Exception {
-        MainActivity main = driverHome(d);
+    Dialog requestShown() throws Exception {
+        d = driver("Binh", "+84901000001", "Honda Wave");
+        p = register("Lan", "lan@example.com", "+84902000002");
+        MainActivity main = driverHome();
         main.findViewById(R.id.tv_avaiable).performClick();
         waitUntil(() -> app.getString(R.string.Driver_waiting).equals(notificationTitle()));
         trip = requestTrip(p, d);
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         return ShadowDialog.getLatestDialog();
     }
-
-    long trip;
 
     /** The driver accepts the request with a long press; returns the trip screen it opens. */
     DriverActivity accept(Dialog request) throws Exception {
@@ -160,8 +174,7 @@ public class DriverTripTest extends TripTestBase {
 
     @Test
     public void driverAcceptsARequest() throws Exception {
-        UserDetail d = driver("Binh", "+84901000001", "Honda Wave"), p = register("Lan", "lan@example.com", "+84902000002");
-        Dialog request = requestShown(d, p);
+        Dialog request = requestShown();
         assertEquals("Ben Thanh Market", text(request, R.id.tv_from));
         assertEquals("Notre-Dame Cathedral", text(request, R.id.tv_to));
         assertTrue(text(request, R.id.tv_name).contains("Lan"));
@@ -181,8 +194,7 @@ public class DriverTripTest extends TripTestBase {
 
     @Test
     public void declinedRequestLeavesTheDriverFreeForTheNext() throws Exception {
-        UserDetail d = driver("Binh", "+84901000001", "Honda Wave"), p = register("Lan", "lan@example.com", "+84902000002");
-        Dialog request = requestShown(d, p);
+        Dialog request = requestShown();
         request.findViewById(R.id.img_close).performClick();
         assertFalse(request.isShowing());
         CheckDriverAcceptedAPI.Request check = new CheckDriverAcceptedAPI.Request();
@@ -198,8 +210,7 @@ public class DriverTripTest extends TripTestBase {
 
     @Test
     public void refusedAcceptLeavesTheDriverFree() throws Exception {
-        UserDetail d = driver("Binh", "+84901000001", "Honda Wave"), p = register("Lan", "lan@example.com", "+84902000002");
-        Dialog request = requestShown(d, p);
+        Dialog request = requestShown();
         RequestDriverAPI.Request stop = new RequestDriverAPI.Request();
         stop.tripId = trip;
         stop.passengerId = p.userId;
@@ -217,8 +228,7 @@ public class DriverTripTest extends TripTestBase {
 
     @Test
     public void driverTakesTheTripToTheEndAndRatesThePassenger() throws Exception {
-        UserDetail d = driver("Binh", "+84901000001", "Honda Wave"), p = register("Lan", "lan@example.com", "+84902000002");
-        DriverActivity screen = accept(requestShown(d, p));
+        DriverActivity screen = accept(requestShown());
         screen.findViewById(R.id.btn_come).performClick();
         waitUntil(() -> screen.findViewById(R.id.btn_start) != null);
         assertEquals(screen.getString(R.string.Start), screen.getSupportActionBar().getTitle().toString());
@@ -247,8 +257,7 @@ public class DriverTripTest extends TripTestBase {
 
     @Test
     public void notificationButtonsTakeTheTripAlongAndCallThePassenger() throws Exception {
-        UserDetail d = driver("Binh", "+84901000001", "Honda Wave"), p = register("Lan", "lan@example.com", "+84902000002");
-        DriverActivity screen = accept(requestShown(d, p));
+        DriverActivity screen = accept(requestShown());
         screen.findViewById(R.id.img_go).performClick();
         assertEquals("tel:+84902000002", shadowOf(app).getNextStartedActivity().getData().toString());
         tapNotification(R.id.img_phone);
@@ -268,8 +277,7 @@ public class DriverTripTest extends TripTestBase {
 
     @Test
     public void backAndUpAskToCancelAndTheDriverCancels() throws Exception {
-        UserDetail d = driver("Binh", "+84901000001", "Honda Wave"), p = register("Lan", "lan@example.com", "+84902000002");
-        DriverActivity screen = accept(requestShown(d, p));
+        DriverActivity screen = accept(requestShown());
         screen.onBackPressed();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         assertFalse(screen.isFinishing());
@@ -288,8 +296,7 @@ public class DriverTripTest extends TripTestBase {
 
     @Test
     public void passengerCancelIsSeenByTheDriver() throws Exception {
-        UserDetail d = driver("Binh", "+84901000001", "Honda Wave"), p = register("Lan", "lan@example.com", "+84902000002");
-        DriverActivity screen = accept(requestShown(d, p));
+        DriverActivity screen = accept(requestShown());
         DestroyTripAPI.Request cancel = new DestroyTripAPI.Request();
         cancel.tripId = trip;
         cancel.userId = p.userId;

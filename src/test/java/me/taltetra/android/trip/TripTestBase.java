@@ -58,6 +58,7 @@ public abstract class TripTestBase extends BackendTestBase {
     public void tripTearDown() throws Exception {
         System.clearProperty("robolectric.bindRealServices");
         AS.isPassenger = true;
+        AS.inDriverScreen = false;
         AS.currentLocation = AS.HOCHIMINH_LOCATION;
         for (Class<?> c : new Class<?>[]{DriverLogic.class, PassengerPairedLogic.class, EventBus.class}) {
             for (java.lang.reflect.Field f : c.getDeclaredFields()) {
