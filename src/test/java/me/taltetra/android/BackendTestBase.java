@@ -12,6 +12,9 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapView;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -34,8 +37,13 @@ import me.taltetra.android.helper.AConst;
 import me.taltetra.android.helper.AP;
 import me.taltetra.android.helper.AS;
 import me.taltetra.sharedjava.model.ActivatePhoneNumberAPI;
+import me.taltetra.sharedjava.model.AddBikeAPI;
+import me.taltetra.sharedjava.model.ConfirmVerifiedUserAPI;
+import me.taltetra.sharedjava.model.CreateTripAPI;
 import me.taltetra.sharedjava.model.GetActivationCodeAPI;
 import me.taltetra.sharedjava.model.RegisterAPI;
+import me.taltetra.sharedjava.model.RequestDriverAPI;
+import me.taltetra.sharedjava.model.UpdateMyCurrentBikeAPI;
 import me.taltetra.sharedjava.model.base.UserDetail;
 
 import static android.os.Looper.getMainLooper;
@@ -95,6 +103,55 @@ public abstract class BackendTestBase {
         request.sex = 1;
         request.socialType = 1;
         return client.call(request, -1, RegisterAPI.Response.class);
+    }
+
+    /** A verified driver; with a current bike when a model is given. */
+    protected UserDetail driver(String name, String phone, String bikeModel) {
+        UserDetail d = register(name, name.toLowerCase() + "@example.com", phone);
+        ConfirmVerifiedUserAPI.Request verify = new ConfirmVerifiedUserAPI.Request();
+        verify.userId = d.userId;
+        client.call(verify, -1, ConfirmVerifiedUserAPI.Response.class);
+        if (bikeModel != null) {
+            AddBikeAPI.Request bike = new AddBikeAPI.Request();
+            bike.userId = d.userId;
+            bike.model = bikeModel;
+            bike.licensePlate = "59X1-12345";
+            d = client.call(bike, d.userId, UserDetail.class);
+            UpdateMyCurrentBikeAPI.Request current = new UpdateMyCurrentBikeAPI.Request();
+            current.userId = d.userId;
+            current.bikeId = d.currentBikeId = d.bikes.get(0).bikeId;
+            client.call(current, d.userId, UpdateMyCurrentBikeAPI.Response.class);
+        }
+        return d;
+    }
+
+    /** The passenger's trip from Ben Thanh Market to Notre-Dame Cathedral, asked of the driver. */
+    protected long requestTrip(UserDetail passenger, UserDetail driver, double price) {
+        CreateTripAPI.Request trip = new CreateTripAPI.Request();
+        trip.passengerId = passenger.userId;
+        trip.startLocation.lat = 10.7725;
+        trip.startLocation.lng = 106.6980;
+        trip.startLocation.address = "Ben Thanh Market";
+        trip.endLocation.lat = 10.7798;
+        trip.endLocation.lng = 106.6990;
+        trip.endLocation.address = "Notre-Dame Cathedral";
+        trip.distance = 1.2;
+        trip.price = price;
+        long tripId = client.call(trip, passenger.userId, CreateTripAPI.Response.class).tripId;
+        RequestDriverAPI.Request ask = new RequestDriverAPI.Request();
+        ask.tripId = tripId;
+        ask.passengerId = passenger.userId;
+        ask.driverId = driver.userId;
+        client.call(ask, passenger.userId, RequestDriverAPI.Response.class);
+        return tripId;
+    }
+
+    /** The map the screen's MapView shows. */
+    protected GoogleMap map(Activity screen) {
+        GoogleMap[] map = new GoogleMap[1];
+        ((MapView) screen.findViewById(R.id.map_view)).getMapAsync(m -> map[0] = m);
+        shadowOf(getMainLooper()).idle();
+        return map[0];
     }
 
     /** Stores the user in the app as a finished email login does. */

@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.Marker;
 
 import org.junit.Before;
@@ -40,16 +39,11 @@ import me.taltetra.android.view.activity.MainActivity;
 import me.taltetra.android.view.activity.TripDetailsActivity;
 import me.taltetra.android.view.fragment.DriverFirstFragment;
 import me.taltetra.sharedjava.model.AcceptPassengerRequestAPI;
-import me.taltetra.sharedjava.model.AddBikeAPI;
 import me.taltetra.sharedjava.model.ArrivedPickUpLocationAPI;
 import me.taltetra.sharedjava.model.ChangeAvailableStatusAPI;
-import me.taltetra.sharedjava.model.ConfirmVerifiedUserAPI;
-import me.taltetra.sharedjava.model.CreateTripAPI;
 import me.taltetra.sharedjava.model.EndTripAPI;
 import me.taltetra.sharedjava.model.RatingTripAPI;
-import me.taltetra.sharedjava.model.RequestDriverAPI;
 import me.taltetra.sharedjava.model.StartTripAPI;
-import me.taltetra.sharedjava.model.UpdateMyCurrentBikeAPI;
 import me.taltetra.sharedjava.model.UsePromoCodeAPI;
 import me.taltetra.sharedjava.model.base.UpdatedStatus;
 import me.taltetra.sharedjava.model.base.UserDetail;
@@ -72,20 +66,8 @@ public class MoneyHistoryTest extends BackendTestBase {
     private ActivityController<MainActivity> main;
 
     /** A verified driver with a current bike, online. */
-    private UserDetail driver(String name, String phone) {
-        UserDetail d = register(name, name.toLowerCase() + "@example.com", phone);
-        AddBikeAPI.Request bike = new AddBikeAPI.Request();
-        bike.userId = d.userId;
-        bike.model = "Honda Wave";
-        bike.licensePlate = "59X1-" + phone.substring(phone.length() - 5);
-        d = client.call(bike, d.userId, UserDetail.class);
-        UpdateMyCurrentBikeAPI.Request current = new UpdateMyCurrentBikeAPI.Request();
-        current.userId = d.userId;
-        current.bikeId = d.currentBikeId = d.bikes.get(0).bikeId;
-        client.call(current, d.userId, UpdateMyCurrentBikeAPI.Response.class);
-        ConfirmVerifiedUserAPI.Request verified = new ConfirmVerifiedUserAPI.Request();
-        verified.userId = d.userId;
-        client.call(verified, -1, ConfirmVerifiedUserAPI.Response.class);
+    private UserDetail onlineDriver(String name, String phone) {
+        UserDetail d = driver(name, phone, "Honda Wave");
         ChangeAvailableStatusAPI.Request online = new ChangeAvailableStatusAPI.Request();
         online.userId = d.userId;
         online.isAvailable = true;
@@ -93,24 +75,9 @@ public class MoneyHistoryTest extends BackendTestBase {
         return d;
     }
 
-    /** A trip from Ben Thanh Market to Landmark 81 carried to its end, each side rating the other. */
+    /** A trip from Ben Thanh Market to Notre-Dame Cathedral carried to its end, each side rating the other. */
     private long trip(UserDetail p, UserDetail d, double price, String promo, int driverScore, int passengerScore) {
-        CreateTripAPI.Request create = new CreateTripAPI.Request();
-        create.passengerId = p.userId;
-        create.distance = 5.2;
-        create.price = price;
-        create.startLocation.lat = 10.7725;
-        create.startLocation.lng = 106.698;
-        create.startLocation.address = "Ben Thanh Market";
-        create.endLocation.lat = 10.795;
-        create.endLocation.lng = 106.7218;
-        create.endLocation.address = "Landmark 81";
-        long tripId = client.call(create, p.userId, CreateTripAPI.Response.class).tripId;
-        RequestDriverAPI.Request request = new RequestDriverAPI.Request();
-        request.tripId = tripId;
-        request.passengerId = p.userId;
-        request.driverId = d.userId;
-        client.call(request, p.userId, RequestDriverAPI.Response.class);
+        long tripId = requestTrip(p, d, price);
         UpdatedStatus status = new UpdatedStatus();
         status.tripId = tripId;
         status.driverId = d.userId;
@@ -141,7 +108,7 @@ public class MoneyHistoryTest extends BackendTestBase {
 
     @Before
     public void twoTrips() {
-        driver = driver("Dao", "+84900000011");
+        driver = onlineDriver("Dao", "+84900000011");
         passenger = register("An", "an@example.com", "+84900000012");
         promoTrip = trip(passenger, driver, 30000, "TALTE10", 5, 4);
         plainTrip = trip(passenger, driver, 20000, null, 3, 5);
@@ -242,13 +209,13 @@ public class MoneyHistoryTest extends BackendTestBase {
     @Test
     public void balanceListsTheTransactionsAndAddMoneyShowsHowToTopUp() throws Exception {
         View home = driverHome();
-        assertEquals("-2,008 đ", text(home, R.id.tv_driver_account));
+        assertEquals("-1,150 đ", text(home, R.id.tv_driver_account));
         home.findViewById(R.id.rl_driver_account).performClick();
         View balance = startNext(AccountBalanceActivity.class).findViewById(android.R.id.content);
-        assertEquals("-2,008 đ", text(balance, R.id.tv_account_balance));
+        assertEquals("-1,150 đ", text(balance, R.id.tv_account_balance));
         waitUntil(() -> list(balance).getChildCount() > 0);
-        assertRows(balance, day(plainTrip, "dd/MM"), "hh:mm|Trip " + plainTrip + ": commission|-1,004 đ",
-                "hh:mm|Trip " + promoTrip + ": commission|-1,004 đ");
+        assertRows(balance, day(plainTrip, "dd/MM"), "hh:mm|Trip " + plainTrip + ": commission|-575 đ",
+                "hh:mm|Trip " + promoTrip + ": commission|-575 đ");
 
         balance.findViewById(R.id.tv_add_money).performClick();
         String info = texts(startNext(CompanyInfoActivity.class).findViewById(android.R.id.content));
@@ -271,12 +238,12 @@ public class MoneyHistoryTest extends BackendTestBase {
         waitUntil(() -> text(discount, R.id.tv_discount_account).equals("0 đ"));
         synchronized (server.state) {
             assertEquals(0, server.state.user(driver.userId).promoCredit, 0);
-            assertEquals(7992, server.state.user(driver.userId).driverCredit, 0);
+            assertEquals(8850, server.state.user(driver.userId).driverCredit, 0);
         }
 
         main.pause().resume();
         waitUntil(() -> text(home, R.id.tv_discount_account).equals("0 đ"));
-        assertEquals("7,992 đ", text(home, R.id.tv_driver_account));
+        assertEquals("8,850 đ", text(home, R.id.tv_driver_account));
         home.findViewById(R.id.rl_discount_account).performClick();
         View empty = startNext(DiscountAccountActivity.class).findViewById(android.R.id.content);
         assertFalse(empty.findViewById(R.id.tv_change_to_driver_account).isEnabled());
@@ -291,7 +258,7 @@ public class MoneyHistoryTest extends BackendTestBase {
         HistoryActivity history = startNext(HistoryActivity.class);
         waitUntil(() -> history.getSupportFragmentManager().getFragments().size() == 2);
         assertEquals("No trips yet", texts(page(history, 1)));
-        String trip = "hh:mm " + day(plainTrip, "dd/MM/yyyy") + "|Ben Thanh Market|Landmark 81|";
+        String trip = "hh:mm " + day(plainTrip, "dd/MM/yyyy") + "|Ben Thanh Market|Notre-Dame Cathedral|";
         assertRows(page(history, 0), trip + "You got 5.0 stars|20,000 đ", trip + "You got 4.0 stars|20,000 đ");
 
         row(page(history, 0), 1).performClick();
@@ -307,19 +274,17 @@ public class MoneyHistoryTest extends BackendTestBase {
                 .putExtra("data_key", TripDetailsActivity.Data.setData(promoTrip))).setup().get();
         View details = activity.findViewById(R.id.main_layout);
         waitUntil(() -> details.getVisibility() == View.VISIBLE);
-        assertEquals("From|Ben Thanh Market|To|Landmark 81|Driver|Nguyen Van Dao|Nguyen Van Dao rated you 4 stars|"
+        assertEquals("From|Ben Thanh Market|To|Notre-Dame Cathedral|Driver|Nguyen Van Dao|Nguyen Van Dao rated you 4 stars|"
                 + "Passenger|You|You rated Nguyen Van Dao 5 stars|Price|30,000 đ|Promotion|10,000 đ|Total|20,000 đ", texts(details));
 
-        GoogleMap[] map = new GoogleMap[1];
-        ((MapView) activity.findViewById(R.id.map_view)).getMapAsync(m -> map[0] = m);
-        shadowOf(getMainLooper()).idle();
-        List<Marker> pins = map[0].getMarkers();
+        GoogleMap map = map(activity);
+        List<Marker> pins = map.getMarkers();
         assertEquals(2, pins.size());
         assertEquals(R.drawable.pin_start, pins.get(0).getIcon().resourceId);
         assertEquals(10.7725, pins.get(0).getPosition().latitude, 1e-9);
         assertEquals(R.drawable.pin_end, pins.get(1).getIcon().resourceId);
-        assertEquals(10.795, pins.get(1).getPosition().latitude, 1e-9);
-        assertEquals((10.7725 + 10.795) / 2, map[0].getCameraPosition().target.latitude, 1e-9);
-        assertEquals((106.698 + 106.7218) / 2, map[0].getCameraPosition().target.longitude, 1e-9);
+        assertEquals(10.7798, pins.get(1).getPosition().latitude, 1e-9);
+        assertEquals((10.7725 + 10.7798) / 2, map.getCameraPosition().target.latitude, 1e-9);
+        assertEquals((106.698 + 106.699) / 2, map.getCameraPosition().target.longitude, 1e-9);
     }
 }

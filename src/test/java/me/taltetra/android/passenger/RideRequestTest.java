@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.Marker;
 
 import org.junit.Test;
@@ -35,11 +34,8 @@ import me.taltetra.android.view.activity.PassengerPairedActivity;
 import me.taltetra.android.view.activity.PassengerRequestNewActivity;
 import me.taltetra.android.view.activity.SearchAddressActivity;
 import me.taltetra.sharedjava.model.AcceptPassengerRequestAPI;
-import me.taltetra.sharedjava.model.AddBikeAPI;
 import me.taltetra.sharedjava.model.ChangeAvailableStatusAPI;
-import me.taltetra.sharedjava.model.ConfirmVerifiedUserAPI;
 import me.taltetra.sharedjava.model.GetRequestFromPassengerAPI;
-import me.taltetra.sharedjava.model.UpdateMyCurrentBikeAPI;
 import me.taltetra.sharedjava.model.UpdateMyLocationAPI;
 import me.taltetra.sharedjava.model.base.LatLng;
 import me.taltetra.sharedjava.model.base.Location;
@@ -60,19 +56,7 @@ public class RideRequestTest extends BackendTestBase {
 
     /** A verified driver with a bike, online at the given point, played through the server. */
     private UserDetail onlineDriver(String name, String phone, double lat, double lng) {
-        UserDetail d = register(name, name.toLowerCase() + "@example.com", phone);
-        AddBikeAPI.Request bike = new AddBikeAPI.Request();
-        bike.userId = d.userId;
-        bike.model = "Honda Wave";
-        bike.licensePlate = "59X1-" + phone.substring(phone.length() - 5);
-        d = client.call(bike, d.userId, UserDetail.class);
-        UpdateMyCurrentBikeAPI.Request current = new UpdateMyCurrentBikeAPI.Request();
-        current.userId = d.userId;
-        current.bikeId = d.bikes.get(0).bikeId;
-        client.call(current, d.userId, UpdateMyCurrentBikeAPI.Response.class);
-        ConfirmVerifiedUserAPI.Request verified = new ConfirmVerifiedUserAPI.Request();
-        verified.userId = d.userId;
-        client.call(verified, -1, ConfirmVerifiedUserAPI.Response.class);
+        UserDetail d = driver(name, phone, "Honda Wave");
         available(d, true);
         UpdateMyLocationAPI.Request location = new UpdateMyLocationAPI.Request();
         location.userId = d.userId;
@@ -136,13 +120,6 @@ public class RideRequestTest extends BackendTestBase {
         return last == null ? null : last.getView();
     }
 
-    private static GoogleMap map(View root) {
-        GoogleMap[] map = new GoogleMap[1];
-        ((MapView) root.findViewById(R.id.map_view)).getMapAsync(m -> map[0] = m);
-        shadowOf(getMainLooper()).idle();
-        return map[0];
-    }
-
     @Test
     public void homeShowsDriversAroundTheFixAndTheFareOfTheRouteThenRequests() throws Exception {
         signInPassenger();
@@ -153,7 +130,7 @@ public class RideRequestTest extends BackendTestBase {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         waitUntil(() -> AS.priceModel != null);
-        GoogleMap map = map(main.getWindow().getDecorView());
+        GoogleMap map = map(main);
         assertTrue(map.getMarkers().isEmpty());
 
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));

@@ -159,7 +159,7 @@ public class DriverTripTest extends TripTestBase {
         MainActivity main = driverHome();
         main.findViewById(R.id.tv_avaiable).performClick();
         waitUntil(() -> app.getString(R.string.Driver_waiting).equals(notificationTitle()));
-        trip = requestTrip(p, d);
+        trip = requestTrip(p, d, 12000);
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         return ShadowDialog.getLatestDialog();
     }
@@ -202,7 +202,7 @@ public class DriverTripTest extends TripTestBase {
         check.driverId = d.userId;
         waitUntil(() -> client.call(check, p.userId, CheckDriverAcceptedAPI.Response.class).driverId == -1);
 
-        requestTrip(register("Mai", "mai@example.com", "+84903000003"), d);
+        requestTrip(register("Mai", "mai@example.com", "+84903000003"), d, 12000);
         waitUntil(() -> ShadowDialog.getLatestDialog() != request && ShadowDialog.getLatestDialog().isShowing());
         assertTrue(text(ShadowDialog.getLatestDialog(), R.id.tv_name).contains("Mai"));
         ShadowDialog.getLatestDialog().findViewById(R.id.img_close).performClick();

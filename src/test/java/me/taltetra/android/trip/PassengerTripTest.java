@@ -62,7 +62,7 @@ public class PassengerTripTest extends TripTestBase {
             server.state.user(d.userId).d.rating.ratingCount = 2;
         }
         p = register("Lan", "lan@example.com", "+84902000002");
-        trip = requestTrip(p, d);
+        trip = requestTrip(p, d, 12000);
         GetRequestFromPassengerAPI.Request poll = new GetRequestFromPassengerAPI.Request();
         poll.driverId = d.userId;
         GetRequestFromPassengerAPI.Response request = client.call(poll, d.userId, GetRequestFromPassengerAPI.Response.class);

@@ -1,6 +1,5 @@
 package me.taltetra.android.trip;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -9,8 +8,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.LatLng;
 
 import org.junit.After;
@@ -26,12 +23,6 @@ import me.taltetra.android.helper.AS;
 import me.taltetra.android.logic.viewlogic.DriverLogic;
 import me.taltetra.android.logic.viewlogic.PassengerPairedLogic;
 import me.taltetra.android.view.activity.CommentActivity;
-import me.taltetra.sharedjava.model.AddBikeAPI;
-import me.taltetra.sharedjava.model.ConfirmVerifiedUserAPI;
-import me.taltetra.sharedjava.model.CreateTripAPI;
-import me.taltetra.sharedjava.model.RequestDriverAPI;
-import me.taltetra.sharedjava.model.UpdateMyCurrentBikeAPI;
-import me.taltetra.sharedjava.model.base.UserDetail;
 
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
@@ -70,47 +61,6 @@ public abstract class TripTestBase extends BackendTestBase {
         }
     }
 
-    /** A verified driver; with a current bike when a model is given. */
-    UserDetail driver(String name, String phone, String bikeModel) {
-        UserDetail d = register(name, name.toLowerCase() + "@example.com", phone);
-        ConfirmVerifiedUserAPI.Request verify = new ConfirmVerifiedUserAPI.Request();
-        verify.userId = d.userId;
-        client.call(verify, -1, ConfirmVerifiedUserAPI.Response.class);
-        if (bikeModel != null) {
-            AddBikeAPI.Request bike = new AddBikeAPI.Request();
-            bike.userId = d.userId;
-            bike.model = bikeModel;
-            bike.licensePlate = "59X1-12345";
-            d = client.call(bike, d.userId, UserDetail.class);
-            UpdateMyCurrentBikeAPI.Request current = new UpdateMyCurrentBikeAPI.Request();
-            current.userId = d.userId;
-            current.bikeId = d.currentBikeId = d.bikes.get(0).bikeId;
-            client.call(current, d.userId, UpdateMyCurrentBikeAPI.Response.class);
-        }
-        return d;
-    }
-
-    /** The passenger's trip from Ben Thanh Market to Notre-Dame Cathedral, asked of the driver. */
-    long requestTrip(UserDetail passenger, UserDetail driver) {
-        CreateTripAPI.Request trip = new CreateTripAPI.Request();
-        trip.passengerId = passenger.userId;
-        trip.startLocation.lat = 10.7725;
-        trip.startLocation.lng = 106.6980;
-        trip.startLocation.address = "Ben Thanh Market";
-        trip.endLocation.lat = 10.7798;
-        trip.endLocation.lng = 106.6990;
-        trip.endLocation.address = "Notre-Dame Cathedral";
-        trip.distance = 1.2;
-        trip.price = 12000;
-        long tripId = client.call(trip, passenger.userId, CreateTripAPI.Response.class).tripId;
-        RequestDriverAPI.Request ask = new RequestDriverAPI.Request();
-        ask.tripId = tripId;
-        ask.passengerId = passenger.userId;
-        ask.driverId = driver.userId;
-        client.call(ask, passenger.userId, RequestDriverAPI.Response.class);
-        return tripId;
-    }
-
     /** Reads the server's state while the app may be calling it. */
     boolean onServer(BooleanSupplier read) {
         synchronized (server.state) {
@@ -134,14 +84,6 @@ public abstract class TripTestBase extends BackendTestBase {
     void tapNotification(int id) {
         notification().findViewById(id).performClick();
         shadowOf(getMainLooper()).idle();
-    }
-
-    /** The map the screen's MapView shows. */
-    GoogleMap map(Activity screen) {
-        GoogleMap[] map = new GoogleMap[1];
-        ((MapView) screen.findViewById(R.id.map_view)).getMapAsync(m -> map[0] = m);
-        shadowOf(getMainLooper()).idle();
-        return map[0];
     }
 
     /** Gives four stars with a comment written in CommentActivity, then Done. */
