@@ -80,11 +80,11 @@ class MoneyApi {
                 h.startLocation = t.d.startLocation;
                 h.endLocation = t.d.endLocation;
                 h.timeInSecond = t.created / 1000;
-                h.practicalPaid = Math.max(0, t.d.price - t.d.promoCodeValue);
+                h.isDestroyedTrip = t.status == AC.UpdatedStatus.DESTROYED;
+                h.practicalPaid = h.isDestroyedTrip ? 0 : Math.max(0, t.d.price - t.d.promoCodeValue);
                 h.ratingScore = driver ? t.driverRated : t.passengerRated;
                 h.partnerId = driver ? t.d.passengerId : t.driverId;
                 h.partnerAvatar = st.user(h.partnerId).d.avatar;
-                h.isDestroyedTrip = t.status == AC.UpdatedStatus.DESTROYED;
                 list.add(h);
             }
             return r;

@@ -22,6 +22,7 @@ import me.taltetra.android.view.activity.FirstActivity;
 import me.taltetra.android.view.activity.MainActivity;
 import me.taltetra.android.view.activity.PhoneActiveActivity;
 import me.taltetra.android.view.activity.PhoneActivity;
+import me.taltetra.android.view.activity.ProfileActivity;
 import me.taltetra.android.view.activity.SignupFirstActivity;
 import me.taltetra.android.view.activity.SignupSecondActivity;
 import me.taltetra.sharedjava.model.ActivatePhoneNumberAPI;
@@ -31,6 +32,7 @@ import me.taltetra.sharedjava.model.base.UserDetail;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -130,7 +132,7 @@ public class SignUpTest extends BackendTestBase {
     }
 
     @Test
-    public void facebookAccountPrefillsTheSignUp() throws Exception {
+    public void facebookAccountPrefillsTheSignUpAndTheNextPersonStartsAfresh() throws Exception {
         SignupFirstActivity first = signupFirst("+84900000020");
         first.findViewById(R.id.btn_login_facebook).performClick();
         waitUntil(() -> text(first, R.id.edt_email).equals("minh.tran@example.com"));
@@ -139,10 +141,25 @@ public class SignUpTest extends BackendTestBase {
         action(first);
         signUp(startNext(SignupSecondActivity.class));
 
-        assertEquals("Tran Minh", text(next(MainActivity.class), R.id.tv_name));
+        MainActivity main = next(MainActivity.class);
+        assertEquals("Tran Minh", text(main, R.id.tv_name));
         assertEquals("100000000000001", AP.getStringData(app, "social_id_key"));
+        main.findViewById(R.id.rl_header).performClick();
+        shadowOf(startNext(ProfileActivity.class)).clickMenuItem(R.id.logout);
+        FirstActivity start = next(FirstActivity.class);
+        waitUntil(() -> start.findViewById(R.id.btn_signup).isShown());
+        start.findViewById(R.id.btn_signup).performClick();
+        PhoneActivity phone = startNext(PhoneActivity.class);
+        type(phone, R.id.edt_phone_number, "0900000021");
+        phone.findViewById(R.id.btn_next).performClick();
+        type(next(PhoneActiveActivity.class), R.id.edt_code, server.lastCode("+84900000021"));
+        signUp(second(next(SignupFirstActivity.class), "an@example.com"));
+
+        assertEquals("Nguyen An", text(next(MainActivity.class), R.id.tv_name));
         synchronized (server.state) {
             assertEquals(2, server.state.userByEmail("minh.tran@example.com").d.socialType);
+            assertNull(server.state.userByEmail("an@example.com").d.socialId);
+            assertEquals(2, server.state.users.size());
         }
     }
 

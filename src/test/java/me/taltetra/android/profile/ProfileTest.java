@@ -29,6 +29,7 @@ import backend.State;
 import me.taltetra.android.BackendTestBase;
 import me.taltetra.android.R;
 import me.taltetra.android.helper.AS;
+import me.taltetra.android.view.activity.FirstActivity;
 import me.taltetra.android.view.activity.MainActivity;
 import me.taltetra.android.view.activity.PhoneActiveActivity;
 import me.taltetra.android.view.activity.PhoneActivity;
@@ -128,6 +129,9 @@ public class ProfileTest extends BackendTestBase {
         waitUntil(() -> text(profile, R.id.tv_press_change_intro).equals("I ride every day"));
         dialog(profile, R.id.block_password, PASSWORD, "secret", "newpass", "newpass");
         waitUntil(() -> "Done!".equals(ShadowToast.getTextOfLatestToast()));
+        FirstActivity launcher = Robolectric.buildActivity(FirstActivity.class).setup().get();
+        waitUntil(launcher::isFinishing);
+        startNext(MainActivity.class);
         takePhoto(profile, profile.findViewById(R.id.block_ava));
         waitUntil(() -> AS.getMyDetail(app).avatar != null);
         shadowOf(profile).clickMenuItem(android.R.id.home);

@@ -370,6 +370,7 @@ public class EditProfileFragment extends BaseFragment {
                                         @Override
                                         public void call(ChangePasswordAPI.Response response) {
                                             closeProgressDialog();
+                                            AP.saveData(mainActivity, "password_key", request.newPassword);
                                             Toast.makeText(mainActivity, getString(R.string.Successfully),
                                                     Toast.LENGTH_SHORT).show();
                                         }

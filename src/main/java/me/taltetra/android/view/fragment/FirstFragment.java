@@ -98,6 +98,7 @@ public class FirstFragment extends BaseFragment {
         btnSignUp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                AS.signupInfo = new AS.SignupInfo();
                 IntentActivityHelper.go(getActivity(), PhoneActivity.class);
             }
         });
