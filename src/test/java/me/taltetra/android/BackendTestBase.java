@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -152,6 +153,15 @@ public abstract class BackendTestBase {
         ((MapView) screen.findViewById(R.id.map_view)).getMapAsync(m -> map[0] = m);
         shadowOf(getMainLooper()).idle();
         return map[0];
+    }
+
+    /** Points the app at a server that no longer answers, as when the network is down; returns the working address. */
+    protected String goOffline() throws IOException {
+        String address = AP.getStringData(app, AConst.KEY_MAIN_SERVER_ADDRESS);
+        BackendServer down = BackendServer.start(0);
+        down.stop();
+        AP.saveData(app, AConst.KEY_MAIN_SERVER_ADDRESS, down.url());
+        return address;
     }
 
     /** Stores the user in the app as a finished email login does. */

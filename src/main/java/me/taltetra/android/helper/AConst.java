@@ -78,7 +78,7 @@ public class AConst {
     }
 
     public static String getRoleNameFromCode(Context context, int code) {
-        return code == 1 ? context.getString(R.string.driver) : context.getString(R.string.passenger);
+        return code == AS.ROLE.DRIVER ? context.getString(R.string.driver) : context.getString(R.string.passenger);
     }
 
     public static String getStatusFromCode(Context context, int status) {

@@ -122,7 +122,9 @@ public class FacebookHelper {
                     public void onCompleted(GraphResponse response) {
                         LogUtil.e("response", "FB response: " + response.toString());
                         JSONObject jsonObject = response.getJSONObject();
-                        EventBus.getDefault().post(jsonObject);
+                        if (jsonObject != null) {
+                            EventBus.getDefault().post(jsonObject);
+                        }
                     }
                 }
         ).executeAsync();

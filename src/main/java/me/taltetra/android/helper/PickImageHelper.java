@@ -169,8 +169,9 @@ public class PickImageHelper {
                     File imgFile = new File(mCurrentPhotoPath);
                     // Overwrites the source file with the scaled JPEG, so later reads of
                     // mCurrentPhotoPath see the scaled image.
-                    bm.compress(Bitmap.CompressFormat.JPEG, 100,
-                            new FileOutputStream(imgFile));
+                    FileOutputStream out = new FileOutputStream(imgFile);
+                    bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                    out.close();
                     MediaStore.Images.Media.insertImage(mContext.getContentResolver(),
                             mCurrentPhotoPath, imgFile.getName(),
                             imgFile.getName());
@@ -209,18 +210,21 @@ public class PickImageHelper {
 
         Cursor cursor = mContext.getContentResolver().query(
                 selectedImage, filePathColumn, null, null, null);
+        if (cursor == null) {
+            return null;
+        }
         cursor.moveToFirst();
 
         int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-        String tmpPhotoPath = cursor.getString(columnIndex);
+        String tmpPhotoPath = columnIndex < 0 || cursor.isAfterLast() ? null : cursor.getString(columnIndex);
         cursor.close();
         return tmpPhotoPath;
     }
 
     public Bitmap getBitmapFromIntent(Intent intent) {
-        // Proceeds only when the result carries a "data" extra. The file is then found through the
-        // intent's URI, not through that extra.
-        if (intent != null && intent.getExtras() != null && intent.getExtras().get("data") != null) {
+        // Proceeds only when the result carries a "data" extra and a URI. The file is then found
+        // through the intent's URI, not through that extra.
+        if (intent != null && intent.getData() != null && intent.getExtras() != null && intent.getExtras().get("data") != null) {
             Bitmap bm = Utils.decodeSampledBitmapFromResource(getPhotoPath(intent), 320, 480);
             return bm;
         }
@@ -282,8 +286,9 @@ public class PickImageHelper {
             bm = Bitmap.createScaledBitmap(bm, WIDTH_SIZE, HEIGHT_SIZE, false);
 
             File imgFile = new File(mCurrentPhotoPath);
-            bm.compress(Bitmap.CompressFormat.JPEG, 100,
-                    new FileOutputStream(imgFile));
+            FileOutputStream out = new FileOutputStream(imgFile);
+            bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            out.close();
             MediaStore.Images.Media.insertImage(mContext.getContentResolver(),
                     mCurrentPhotoPath, imgFile.getName(),
                     imgFile.getName());

@@ -49,6 +49,8 @@ public class TimerHelper {
     }
 
     private void start() {
+        // A running timer is cancelled first, so a restart never leaves one that stop() cannot reach.
+        stop();
         timer = new Timer();
 
         timerTask = new TimerTask() {

@@ -256,6 +256,7 @@ public class DriverService extends Service {
         // Setting STATE_STOP here lets in-flight poll callbacks see that the service is gone and
         // stop rescheduling.
         driverState = STATE_STOP;
+        timerHelper.stop();
         EventBus.getDefault().unregister(this);
     }
 
@@ -299,7 +300,7 @@ public class DriverService extends Service {
                             tripDetail = response.tripDetail;
                             // tripId and the details are stored before either display, so
                             // acceptTrip and the pull methods can use them.
-                            if (AS.inDriverScreen) {
+                            if (AS.inDriverScreen && iDriverDo != null) {
                                 iDriverDo.seePassengerRequest(response);
                             }
                             else {

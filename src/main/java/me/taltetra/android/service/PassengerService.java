@@ -221,6 +221,7 @@ public class PassengerService extends Service {
     public void onDestroy() {
         super.onDestroy();
         LogUtil.e("PASSENGER SERVICE DESTROYED");
+        isRunning = false;
         EventBus.getDefault().unregister(this);
     }
 

@@ -56,8 +56,13 @@ public class PassengerServiceTest extends Service {
      */
     private long tripId;
 
+    /**
+     * Cleared in onDestroy, so pullDriverUpdate stops starting new polls.
+     */
+    private volatile boolean isRunning = true;
+
     public void go(Context context) {
-        context.startService(new Intent(context, PassengerService.class));
+        context.startService(new Intent(context, PassengerServiceTest.class));
     }
 
     @Nullable
@@ -83,6 +88,7 @@ public class PassengerServiceTest extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        isRunning = false;
         EventBus.getDefault().unregister(this);
     }
 
@@ -186,7 +192,7 @@ public class PassengerServiceTest extends Service {
 
     /**
      * Each poll starts the next one from its error or completion callback, so polling continues
-     * until the service is gone.
+     * until the service is destroyed.
      */
     public void pullDriverUpdate() {
         GetDriverUpdatedAPI.Request request = new GetDriverUpdatedAPI.Request();
@@ -204,12 +210,16 @@ public class PassengerServiceTest extends Service {
                 throwable.printStackTrace();
 
                 // Retries at once after a failure, with no delay between attempts.
-                pullDriverUpdate();
+                if (isRunning) {
+                    pullDriverUpdate();
+                }
             }
         }, new Action0() {
             @Override
             public void call() {
-                pullDriverUpdate();
+                if (isRunning) {
+                    pullDriverUpdate();
+                }
 
             }
         });

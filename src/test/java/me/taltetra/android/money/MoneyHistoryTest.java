@@ -236,6 +236,7 @@ public class MoneyHistoryTest extends BackendTestBase {
                 shadowOf(dialog).getMessage().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitUntil(() -> text(discount, R.id.tv_discount_account).equals("0 đ"));
+        assertFalse(discount.findViewById(R.id.tv_change_to_driver_account).isEnabled());
         synchronized (server.state) {
             assertEquals(0, server.state.user(driver.userId).promoCredit, 0);
             assertEquals(8850, server.state.user(driver.userId).driverCredit, 0);

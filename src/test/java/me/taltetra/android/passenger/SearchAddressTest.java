@@ -15,6 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,6 +26,7 @@ import me.taltetra.android.event.FromToLocationUpdate;
 import me.taltetra.android.helper.AS;
 import me.taltetra.android.view.activity.SearchAddressActivity;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -83,6 +85,22 @@ public class SearchAddressTest extends BackendTestBase {
         assertEquals("Le Loi, District 1, Ho Chi Minh City", picked.address);
         assertEquals(10.7725, picked.location.getLat(), 1e-9);
         assertTrue(search.isFinishing());
+    }
+
+    @Test
+    public void clearingTheFieldBringsBackTheStartPanelWithoutASearch() throws Exception {
+        SearchAddressActivity search = open(FromToLocationUpdate.TO_TYPE);
+        ((EditText) search.findViewById(R.id.edt_address)).setText("ben thanh");
+        RecyclerView list = search.findViewById(R.id.lv_address_list);
+        waitUntil(() -> list.getAdapter().getItemCount() > 0);
+        search.findViewById(R.id.img_clear).performClick();
+        View start = search.findViewById(R.id.rl_default);
+        // A search for the empty text would answer well within this second and hide the panel.
+        for (int i = 0; i < 50; i++) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(10));
+            assertEquals(View.VISIBLE, start.getVisibility());
+            Thread.sleep(10);
+        }
     }
 
     @Test

@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 import me.taltetra.android.R;
+import me.taltetra.android.helper.AConst;
 import me.taltetra.android.helper.AP;
 import me.taltetra.android.service.LocationService;
 import me.taltetra.android.view.activity.AddBikeActivity;
@@ -72,6 +73,11 @@ public class DriverTripTest extends TripTestBase {
         assertEquals("Honda Wave", ((TextView) main.findViewById(R.id.tv_bike)).getText().toString());
         assertEquals(main.getString(R.string.go_online_cap), toggle.getText().toString());
 
+        String address = goOffline();
+        toggle.performClick();
+        waitUntil(toggle::isEnabled);
+        assertEquals(main.getString(R.string.go_online_cap), toggle.getText().toString());
+        AP.saveData(app, AConst.KEY_MAIN_SERVER_ADDRESS, address);
         toggle.performClick();
         waitUntil(() -> app.getString(R.string.Driver_waiting).equals(notificationTitle()));
         assertEquals(main.getString(R.string.go_offline_cap), toggle.getText().toString());

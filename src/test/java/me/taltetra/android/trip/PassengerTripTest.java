@@ -33,6 +33,7 @@ import me.taltetra.sharedjava.model.constanst.AC;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -138,7 +139,11 @@ public class PassengerTripTest extends TripTestBase {
 
     @Test
     public void passengerCallsAndCancelsAndTheDriverIsTold() throws Exception {
-        PassengerPairedActivity screen = paired();
+        paired();
+        // A rotation rebuilds the screen without opening the main screen over it.
+        controller.recreate();
+        assertNull(shadowOf(app).getNextStartedActivity());
+        PassengerPairedActivity screen = controller.get();
         screen.findViewById(R.id.tv_call).performClick();
         assertEquals("tel:+84901000001", shadowOf(app).getNextStartedActivity().getData().toString());
         tapNotification(R.id.img_phone);
@@ -147,6 +152,9 @@ public class PassengerTripTest extends TripTestBase {
         screen.findViewById(R.id.tv_cancel).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitUntil(screen::isFinishing);
+        controller.pause().stop().destroy();
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(app).getNextStartedActivity());
         assertEquals(null, notificationTitle());
         GetPassengerUpdatedAPI.Request updates = new GetPassengerUpdatedAPI.Request();
         updates.tripId = trip;

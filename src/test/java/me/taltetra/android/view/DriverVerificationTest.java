@@ -25,6 +25,7 @@ import javax.imageio.ImageIO;
 import backend.State;
 import me.taltetra.android.BackendTestBase;
 import me.taltetra.android.R;
+import me.taltetra.android.helper.AConst;
 import me.taltetra.android.helper.AP;
 import me.taltetra.android.helper.AS;
 import me.taltetra.android.view.activity.ContactOfflineActivity;
@@ -71,7 +72,14 @@ public class DriverVerificationTest extends BackendTestBase {
         VerifyActivity verify = startNext(VerifyActivity.class);
         TextView next = verify.findViewById(R.id.tv_next);
 
-        takePhoto(verify, page(verify, 0).findViewById(R.id.img_step));
+        View face = page(verify, 0).findViewById(R.id.img_step);
+        View loading = page(verify, 0).findViewById(R.id.av_loading);
+        String address = goOffline();
+        takePhoto(verify, face);
+        waitUntil(() -> loading.getVisibility() == View.GONE);
+        assertEquals(app.getString(R.string.error_connect), ShadowToast.getTextOfLatestToast());
+        AP.saveData(app, AConst.KEY_MAIN_SERVER_ADDRESS, address);
+        takePhoto(verify, face);
         waitUntil(next::isEnabled);
         next.performClick();
         for (int step = 1; step <= 2; step++) {
@@ -80,6 +88,14 @@ public class DriverVerificationTest extends BackendTestBase {
             waitUntil(next::isEnabled);
             next.performClick();
         }
+        View no = page(verify, 3).findViewById(R.id.rb_no);
+        address = goOffline();
+        int toasts = ShadowToast.shownToastCount();
+        no.performClick();
+        waitUntil(no::isEnabled);
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals(app.getString(R.string.error_connect), ShadowToast.getTextOfLatestToast());
+        AP.saveData(app, AConst.KEY_MAIN_SERVER_ADDRESS, address);
         View yes = page(verify, 3).findViewById(R.id.rb_yes);
         yes.performClick();
         waitUntil(yes::isEnabled);
@@ -133,6 +149,10 @@ public class DriverVerificationTest extends BackendTestBase {
         controller.pause().resume();
         waitUntil(() -> AP.getLongData(app, "driver_verified_key") == 2);
         changeRole.performClick();
+        // The user leaves before the driver home is shown, and comes back to it.
+        controller.pause().stop();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        controller.restart().start().resume();
         waitUntil(() -> content(main) instanceof DriverFirstFragment);
         assertEquals(main.getString(R.string.Be_passenger), changeRole.getText().toString());
 

@@ -106,7 +106,7 @@ public abstract class BaseAdapterController implements IAdapterSetup, IBaseAdapt
                 @Override
                 public void run() {
                   // do whatever when stoped scroll and is bottom list
-                  if (mRecyclerViewHelper.findLastVisibleItemPosition() == baseAdapter.getItemCount() - 1) {
+                  if (baseAdapter.getItemCount() > 0 && mRecyclerViewHelper.findLastVisibleItemPosition() == baseAdapter.getItemCount() - 1) {
                     Object lastItem = baseAdapter.getItem(baseAdapter.getItemCount() - 1);
                     iRecyclerViewOnScroll.moveToLast(lastItem);
                   }

@@ -96,13 +96,13 @@ public class TestFragment extends Fragment implements IAdapterSetup {
                 adapterController.addItem(0, new TestObject.TextType(System.currentTimeMillis() + "", "t " + System.currentTimeMillis()), TestFragment.this, R.layout.item_text);
             }
         });
-        // Inserts at the position captured when this row was bound. Returning false leaves the
-        // long press unconsumed, so the click listener also runs when the touch is released.
+        // Inserts at the position captured when this row was bound. Returning true consumes the
+        // long press, so the click listener does not also run when the touch is released.
         textViewHolder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 adapterController.addItem(position, new TestObject.TextType(System.currentTimeMillis() + "", "t " + System.currentTimeMillis()), TestFragment.this, R.layout.item_text);
-                return false;
+                return true;
             }
         });
         // Tapping the text itself removes the row at the bound position and leaves the row
@@ -146,9 +146,9 @@ public class TestFragment extends Fragment implements IAdapterSetup {
             @SuppressWarnings({"unchecked", "unused"})
             @Override
             public boolean onLongClick(View v) {
-                // Returning false also lets a normal click fire when the touch is released.
+                // Returning true keeps a normal click from also firing when the touch is released.
                 adapterController.addItem(position, new TestObject.ButtonType(System.currentTimeMillis() + "", R.color.v3_slate), TestFragment.this, R.layout.item_button);
-                return false;
+                return true;
             }
         });
         // This listener replaces the one set a few lines above, because a view keeps only one
@@ -171,7 +171,7 @@ public class TestFragment extends Fragment implements IAdapterSetup {
                 abc.add(new TestObject.ButtonType("abcz", R.color.v3_slate));
                 abc.add(new TestObject.ButtonType("abcx", R.color.v3_slate));
                 adapterController.addListData(position, abc, TestFragment.this, R.layout.item_button);
-                return false;
+                return true;
             }
         });
     }

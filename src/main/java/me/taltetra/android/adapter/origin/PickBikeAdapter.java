@@ -51,9 +51,11 @@ public class PickBikeAdapter extends RecyclerView.Adapter<PickBikeViewHolder> {
                 new int[]{ContextCompat.getColor(context, R.color.v2_nice_blue), ContextCompat.getColor(context, R.color.v2_nice_blue)}
         );
         rbBike.setSupportButtonTintList(colorStateList);
-        // Only the current bike's button is ever set checked here.
+        // A reused row is unchecked unless it shows the current bike.
         if (currentBikeId == bike.bikeId) {
             rbBike.setChecked(true);
+        } else {
+            rbBike.setChecked(false);
         }
         holder.getTvBikeName().setText(bike.model);
         holder.getTvBikeSerial().setText(bike.licensePlate);

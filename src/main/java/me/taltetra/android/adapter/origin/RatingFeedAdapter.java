@@ -41,21 +41,31 @@ public class RatingFeedAdapter extends RecyclerView.Adapter<RatingFeedViewHolder
         ImageLoader.getInstance().displayImage(urd.avatar, holder.getImgAvatar(), ImageLoaderHelper.getImageConfig(R.drawable.ic_avatar_loading));
         double score = urd.score;
         // Stars fill by whole-number thresholds with no rounding, so a score of 3.9 fills three
-        // stars.
+        // stars; the others are set empty, as a reused row may show a higher score's stars.
         if (score >= 1) {
             holder.getImgStar1().setImageDrawable(resources.getDrawable(R.drawable.ic_profile_comment_star_fill));
+        } else {
+            holder.getImgStar1().setImageDrawable(resources.getDrawable(R.drawable.ic_rating_star));
         }
         if (score >= 2) {
             holder.getImgStar2().setImageDrawable(resources.getDrawable(R.drawable.ic_profile_comment_star_fill));
+        } else {
+            holder.getImgStar2().setImageDrawable(resources.getDrawable(R.drawable.ic_rating_star));
         }
         if (score >= 3) {
             holder.getImgStar3().setImageDrawable(resources.getDrawable(R.drawable.ic_profile_comment_star_fill));
+        } else {
+            holder.getImgStar3().setImageDrawable(resources.getDrawable(R.drawable.ic_rating_star));
         }
         if (score >= 4) {
             holder.getImgStar4().setImageDrawable(resources.getDrawable(R.drawable.ic_profile_comment_star_fill));
+        } else {
+            holder.getImgStar4().setImageDrawable(resources.getDrawable(R.drawable.ic_rating_star));
         }
         if (score >= 5) {
             holder.getImgStar5().setImageDrawable(resources.getDrawable(R.drawable.ic_profile_comment_star_fill));
+        } else {
+            holder.getImgStar5().setImageDrawable(resources.getDrawable(R.drawable.ic_rating_star));
         }
         holder.getTvComment().setText(urd.comment);
         holder.getTvCommentIdentity().setText(urd.getVnFullName());

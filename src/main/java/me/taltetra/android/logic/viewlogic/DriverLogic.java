@@ -27,18 +27,20 @@ public class DriverLogic {
 
     /**
      * The first call creates the instance and binds. Later calls bind again and restart the
-     * already connected service. The context from the first call is kept, and a null callback
-     * keeps the previous one.
+     * already connected service with the new callback. The context from the first call is kept,
+     * and a null callback keeps the previous one.
      */
     public static DriverLogic getIntance(Context context, DriverService.IDriverDo iDriverDo) {
+        boolean restart = driverLogic != null;
         if (driverLogic == null) {
             driverLogic = new DriverLogic(context);
             driverLogic.startDriverService(false);
-        } else {
-            driverLogic.startDriverService(true);
         }
         if (iDriverDo != null) {
             driverLogic.setCallBack(iDriverDo);
+        }
+        if (restart) {
+            driverLogic.startDriverService(true);
         }
         return driverLogic;
     }
@@ -68,7 +70,10 @@ public class DriverLogic {
     }
 
     private void reRunServiceWhenItLive() {
-        driverService.start(iDriverDo);
+        // Not connected yet: onServiceConnected starts it with the current callback.
+        if (driverService != null) {
+            driverService.start(iDriverDo);
+        }
     }
 
     public void stopDriverService() {

@@ -113,24 +113,23 @@ public class AddBikeActivity extends SimpleActivity implements View.OnClickListe
 
     public void done() {
 
-        // The separator is always present, so an empty plate reaches checkBikeNumberFormat as "-"
-        // rather than the blank check.
+        // The separator is always present, so the blank check looks at the two fields alone.
         String licensePlate = edtLicensePlateStart.getText().toString() + licensePlatePattern + edtLicensePlateEnd.getText().toString();
         if (edtModel.getText().toString().trim().equals("")) {
             Toast.makeText(this, getString(R.string.Bike_model) + " " + getString(R.string.cannot_be_blank), Toast.LENGTH_SHORT).show();
         }
-        else if (licensePlate.trim().equals("")) {
+        else if ((edtLicensePlateStart.getText().toString() + edtLicensePlateEnd.getText().toString()).trim().equals("")) {
             Toast.makeText(this, getString(R.string.License_plate) + " " + getString(R.string.cannot_be_blank), Toast.LENGTH_SHORT).show();
         }
         else if (Utils.checkBikeNumberFormat(licensePlate) == false) {
             Toast.makeText(this, getString(R.string.Check_plate), Toast.LENGTH_SHORT).show();
         }
         else {
-            // Not cancelable, so the user cannot leave mid-request. It is dismissed only on
-            // errors, because the success paths finish the activity.
+            // Not cancelable, so the user cannot leave mid-request. It is dismissed on errors and
+            // before the success paths finish the activity.
             final ProgressDialog progressDialog = ProgressDialog.show(this, getString(R.string.title_waiting),
                     getString(R.string.data_progress), false, false);
-            progressDialog.setProgressStyle(R.style.Theme_MyDialog);
+            progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             progressDialog.show();
 
 
@@ -155,6 +154,7 @@ public class AddBikeActivity extends SimpleActivity implements View.OnClickListe
                             // current bike and without setting a result. Otherwise the list must
                             // hold at least one bike, or get(0) throws.
                             if (bikes.size() > 1) {
+                                progressDialog.dismiss();
                                 finish();
                             } else {
                                 UpdateMyCurrentBikeAPI.Request request = new UpdateMyCurrentBikeAPI.Request();
@@ -177,6 +177,7 @@ public class AddBikeActivity extends SimpleActivity implements View.OnClickListe
                                                 // RESULT_OK is set only when the first bike became
                                                 // current.
                                                 setResult(RESULT_OK, new Intent());
+                                                progressDialog.dismiss();
                                                 finish();
                                             }
                                         }, new Action1<Throwable>() {

@@ -190,8 +190,8 @@ public class FeedbackActivity extends SimpleActivity implements View.OnClickList
      * through the field.
      */
     private void showDialog() {
-        progressDialog = new ProgressDialog(this);
-        progressDialog.setProgressStyle(R.style.Theme_MyDialog);
+        progressDialog = new ProgressDialog(this, R.style.Theme_MyDialog);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setMessage(getString(R.string.Loading_load_data));
         progressDialog.setTitle(getString(R.string.Loading_title));
         progressDialog.setIndeterminate(true);

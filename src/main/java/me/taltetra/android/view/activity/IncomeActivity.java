@@ -28,6 +28,7 @@ import me.taltetra.android.view.fragment.IncomeFragment;
 import me.taltetra.sharedjava.model.base.IncomeSum;
 import me.taltetra.sharedjava.model.payment.GetIncomeSummaryInYearAPI;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -55,6 +56,8 @@ public class IncomeActivity extends SimpleActivity {
      */
     private List<IncomeSum> incomeSumList = new ArrayList<>();
 
+    private Subscription subscription;
+
     @Inject
     ApiLogic apiLogic;
 
@@ -76,7 +79,7 @@ public class IncomeActivity extends SimpleActivity {
     private void setupData() {
         GetIncomeSummaryInYearAPI.Request request = new GetIncomeSummaryInYearAPI.Request();
         request.userId = AS.getMyDetail(getApplicationContext()).userId;
-        apiLogic.callServer(request, GetIncomeSummaryInYearAPI.Response.class)
+        subscription = apiLogic.callServer(request, GetIncomeSummaryInYearAPI.Response.class)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<GetIncomeSummaryInYearAPI.Response>() {
@@ -115,6 +118,12 @@ public class IncomeActivity extends SimpleActivity {
     @Override
     protected void onPause() {
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        subscription.unsubscribe();
     }
 
     /**
@@ -196,8 +205,8 @@ public class IncomeActivity extends SimpleActivity {
     }
 
     private void showDialog() {
-        progressDialog = new ProgressDialog(this);
-        progressDialog.setProgressStyle(R.style.Theme_MyDialog);
+        progressDialog = new ProgressDialog(this, R.style.Theme_MyDialog);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setMessage(getString(R.string.Loading_load_data));
         progressDialog.setTitle(getString(R.string.Loading_title));
         progressDialog.setIndeterminate(true);

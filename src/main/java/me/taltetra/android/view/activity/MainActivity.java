@@ -329,7 +329,7 @@ public class MainActivity extends BaseActivity
         // opens a verification screen instead of replacing the fragment.
         if (AS.isPassenger) {
             HomeFragment fragment = new HomeFragment();
-            fragmentTransaction.replace(R.id.main_layout, fragment).commit();
+            fragmentTransaction.replace(R.id.main_layout, fragment).commitAllowingStateLoss();
             toolbar.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_top_red));
         } else {
             checkShowDriver(0);
@@ -495,7 +495,7 @@ public class MainActivity extends BaseActivity
                 FragmentManager fragmentManager = getSupportFragmentManager();
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 DriverFirstFragment fragment = new DriverFirstFragment();
-                fragmentTransaction.replace(R.id.main_layout, fragment).commit();
+                fragmentTransaction.replace(R.id.main_layout, fragment).commitAllowingStateLoss();
 
                 toolbar.setBackgroundResource(R.drawable.bg_top_blue);
             }

@@ -34,6 +34,7 @@ import me.taltetra.android.view.fragment.VerifyStep2Fragment;
 import me.taltetra.android.view.fragment.VerifyStepFragment;
 import me.taltetra.sharedjava.model.AddVerificationAPI;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -55,6 +56,8 @@ public class VerifyActivity extends SimpleActivity {
     @InjectView(R.id.img_back)
     ImageView imgBack;
     private ProgressDialog progressDialog;
+
+    private Subscription subscription;
     /**
      * Its length of 4 sets the page count, the "n/4" title and which page is last. It must match
      * the adapter's cases 0-3, or getItem returns null for the extra page.
@@ -223,8 +226,8 @@ public class VerifyActivity extends SimpleActivity {
 
     private void showDialog() {
 
-        progressDialog = new ProgressDialog(this);
-        progressDialog.setProgressStyle(R.style.Theme_MyDialog);
+        progressDialog = new ProgressDialog(this, R.style.Theme_MyDialog);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setMessage(getString(R.string.Loading_load_data));
         progressDialog.setTitle(getString(R.string.Loading_title));
         progressDialog.setIndeterminate(true);
@@ -271,6 +274,12 @@ public class VerifyActivity extends SimpleActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
     }
 
     private void sendVerifyData() {
@@ -288,7 +297,7 @@ public class VerifyActivity extends SimpleActivity {
         request.backSideDriverLicenseImageUrl = AP.getStringData(getApplicationContext(), "step_key32");
         // The call runs on a new thread, and results come back on the main thread so the dialog
         // and views can be touched.
-        apiLogic.callServer(request, AddVerificationAPI.Response.class)
+        subscription = apiLogic.callServer(request, AddVerificationAPI.Response.class)
                 .subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<AddVerificationAPI.Response>() {
                     @Override

@@ -29,6 +29,7 @@ import me.taltetra.android.logic.apilogic.ApiLogic;
 import me.taltetra.sharedjava.model.UpdatePassengerMessageAPI;
 import me.taltetra.sharedjava.model.UsePromoCodeAPI;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -38,6 +39,8 @@ import rx.schedulers.Schedulers;
  * and on success it is broadcast as an UpdateMessageEvent before the dialog closes.
  */
 public class InputMessageDialogFragment extends DialogFragment {
+    private Subscription subscription;
+
     @InjectView(R.id.tv_cancel)
     TextView tvCancel;
     @InjectView(R.id.tv_ok)
@@ -76,6 +79,17 @@ public class InputMessageDialogFragment extends DialogFragment {
         return view;
     }
 
+    /**
+     * A reply that comes after the dialog is gone is dropped.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+    }
+
     private void setupView() {
         final String message=getArguments().getString("MESSAGE");
         final long tripId=getArguments().getLong("TRIPID");
@@ -99,15 +113,14 @@ public class InputMessageDialogFragment extends DialogFragment {
                 request.message=edtMessage.getText().toString();
                 request.userId= AS.getMyDetail(getContext()).userId;;
                 request.tripId=tripId;
-                apiLogic.callServer(request, UsePromoCodeAPI.Response.class)
+                subscription = apiLogic.callServer(request, UsePromoCodeAPI.Response.class)
                         .subscribeOn(Schedulers.newThread())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Action1<UsePromoCodeAPI.Response>() {
                             @Override
                             public void call(UsePromoCodeAPI.Response response) {
-                                // The event carries the field's text as it is when the reply
-                                // arrives.
-                                EventBus.getDefault().post(new UpdateMessageEvent(edtMessage.getText().toString()));
+                                // The event carries the message that was sent.
+                                EventBus.getDefault().post(new UpdateMessageEvent(request.message));
                                 getDialog().dismiss();
                             }
                         }, new Action1<Throwable>() {

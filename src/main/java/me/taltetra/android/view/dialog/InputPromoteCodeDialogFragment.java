@@ -29,6 +29,7 @@ import me.taltetra.android.helper.AS;
 import me.taltetra.android.logic.apilogic.ApiLogic;
 import me.taltetra.sharedjava.model.UsePromoCodeAPI;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -38,6 +39,8 @@ import rx.schedulers.Schedulers;
  * success the discount value and code are posted as a UsePromoCodeEvent.
  */
 public class InputPromoteCodeDialogFragment extends DialogFragment {
+    private Subscription subscription;
+
     @InjectView(R.id.tv_cancel)
     TextView tvCancel;
     @InjectView(R.id.tv_ok)
@@ -75,6 +78,17 @@ public class InputPromoteCodeDialogFragment extends DialogFragment {
         return view;
     }
 
+    /**
+     * A reply that comes after the dialog is gone is dropped.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+    }
+
     private void setupView() {
         String code=getArguments().getString("CODE");
         // Pre-fills an earlier code; null leaves the field blank.
@@ -100,7 +114,7 @@ public class InputPromoteCodeDialogFragment extends DialogFragment {
                     request.promoCode=edtPromote.getText().toString();
                     request.userId= AS.getMyDetail(getContext()).userId;
                     request.tripId=getArguments().getLong("TRIP_ID");
-                    apiLogic.callServer(request, UsePromoCodeAPI.Response.class)
+                    subscription = apiLogic.callServer(request, UsePromoCodeAPI.Response.class)
                             .subscribeOn(Schedulers.newThread())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Action1<UsePromoCodeAPI.Response>() {

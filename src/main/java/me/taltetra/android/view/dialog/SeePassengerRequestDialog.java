@@ -3,6 +3,7 @@ package me.taltetra.android.view.dialog;
 import android.app.Dialog;
 import android.app.KeyguardManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Handler;
 import android.view.View;
 import android.view.WindowManager;
@@ -55,6 +56,9 @@ public class SeePassengerRequestDialog {
                 | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
                 | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
         dialog.setContentView(R.layout.dialog_passenger_request);
+        // The callbacks below keep to this dialog and its timer, even after a later show().
+        final Dialog requestDialog = dialog;
+        final TimerHelper requestTimer = timerHelper;
         // setupDetails reads the static dialog, so it must run after setContentView.
         setupDetails(context, passengerDetail, tripDetail);
         final TextView tvTime = (TextView) dialog.findViewById(R.id.tv_accept);
@@ -69,14 +73,21 @@ public class SeePassengerRequestDialog {
                 driverLogic.acceptTrip(fromActivity);
                 // The timer must stop here too; otherwise reaching zero would still call
                 // beDriverFree after acceptance.
-                timerHelper.stop();
-                dialog.dismiss();
+                requestTimer.stop();
+                requestDialog.dismiss();
                 return false;
             }
         });
         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         dialog.show();
-        dismissKeyguard(context);
+        final KeyguardManager.KeyguardLock keyguardLock = dismissKeyguard(context);
+        // However the dialog closes, the lock screen is enabled again.
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                keyguardLock.reenableKeyguard();
+            }
+        });
         final Handler handler = new Handler();
         timerHelper.start(0, 1000, new TimerHelper.ITimerDo() {
             // Starts from countDown cast to int; values outside int range wrap.
@@ -101,18 +112,19 @@ public class SeePassengerRequestDialog {
                     if (driverLogic != null) {
                         driverLogic.beDriverFree();
                     }
-                    dialog.dismiss();
-                    timerHelper.stop();
+                    requestDialog.dismiss();
+                    requestTimer.stop();
                 }
             }
         });
     }
 
-    private static void dismissKeyguard(Context context) {
+    private static KeyguardManager.KeyguardLock dismissKeyguard(Context context) {
         KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
         // KeyguardLock lifts a non-secure lock screen in addition to the window flags.
         KeyguardManager.KeyguardLock keyguardLock = keyguardManager.newKeyguardLock("Tag");
         keyguardLock.disableKeyguard();
+        return keyguardLock;
     }
 
     private static void setupDetails(Context context, UserDetail passengerDetails, TripDetail tripDetail) {
@@ -130,6 +142,8 @@ public class SeePassengerRequestDialog {
         RelativeLayout rlMoney1 = (RelativeLayout) dialog.findViewById(R.id.rl_money1);
         TextView tvMoneyLast = (TextView) dialog.findViewById(R.id.tv_money_last);
         ImageView imgClose = (ImageView) dialog.findViewById(R.id.img_close);
+        final Dialog requestDialog = dialog;
+        final TimerHelper requestTimer = timerHelper;
         View messageCard = dialog.findViewById(R.id.cv_message);
         TextView tvMessage = (TextView) dialog.findViewById(R.id.tv_message);
         // The message card appears only for a non-null, non-empty passenger message.
@@ -182,8 +196,8 @@ public class SeePassengerRequestDialog {
                 if (driverLogic != null) {
                     driverLogic.beDriverFree();
                 }
-                dialog.dismiss();
-                timerHelper.stop();
+                requestDialog.dismiss();
+                requestTimer.stop();
             }
         });
     }

@@ -92,7 +92,7 @@ public class AccountBalanceFragment extends BaseFragment implements IAdapterSetu
         request.userId = AS.getMyDetail(getContext()).userId;
         // The request runs on a new thread. The result comes back on the main thread because
         // setupAdapter touches views.
-        apiLogic.callServer(request, GetDriverCreditDetailAPI.Response.class)
+        addToSubscriptionList(apiLogic.callServer(request, GetDriverCreditDetailAPI.Response.class)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<GetDriverCreditDetailAPI.Response>() {
@@ -108,7 +108,7 @@ public class AccountBalanceFragment extends BaseFragment implements IAdapterSetu
                         throwable.printStackTrace();
                         Toast.makeText(getContext(), getString(R.string.error_connect), Toast.LENGTH_SHORT).show();
                     }
-                });
+                }));
     }
 
     private void setupView() {

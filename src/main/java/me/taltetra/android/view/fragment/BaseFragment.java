@@ -91,8 +91,8 @@ public class BaseFragment extends Fragment {
     public void showProgressDialog() {
         // Each call makes a new dialog and replaces the reference, so closeProgressDialog
         // dismisses only the latest one.
-        progressDialog = new ProgressDialog(getContext());
-        progressDialog.setProgressStyle(R.style.Theme_MyDialog);
+        progressDialog = new ProgressDialog(getContext(), R.style.Theme_MyDialog);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         // The transparent window background is applied only on API 23 and above.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

@@ -70,7 +70,7 @@ public class ContactOfflineFragment extends BaseFragment implements IAdapterSetu
         // The dialog is closed on both the success path and the error path.
         showProgressDialog();
         GetVerifiedContactOfflineAPI.Request request = new GetVerifiedContactOfflineAPI.Request();
-        apiLogic.callServer(request, GetVerifiedContactOfflineAPI.Response.class)
+        addToSubscriptionList(apiLogic.callServer(request, GetVerifiedContactOfflineAPI.Response.class)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<GetVerifiedContactOfflineAPI.Response>() {
@@ -92,7 +92,7 @@ public class ContactOfflineFragment extends BaseFragment implements IAdapterSetu
                         closeProgressDialog();
                         Toast.makeText(getContext(), getString(R.string.error_connect), Toast.LENGTH_SHORT).show();
                     }
-                });
+                }));
     }
 
     /**

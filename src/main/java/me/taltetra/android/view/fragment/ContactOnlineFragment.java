@@ -135,7 +135,7 @@ public class ContactOnlineFragment extends BaseFragment {
                 }
                 // The call runs on a new thread and results arrive on the main thread, so the
                 // handlers may touch views and the dialog.
-                apiLogic.callServer(request, RequestVerifyAPI.Response.class)
+                addToSubscriptionList(apiLogic.callServer(request, RequestVerifyAPI.Response.class)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.newThread())
                         .subscribe(new Action1<RequestVerifyAPI.Response>() {
@@ -157,7 +157,7 @@ public class ContactOnlineFragment extends BaseFragment {
                                 Toast.makeText(getContext(), getString(R.string.error_connect), Toast.LENGTH_SHORT).show();
                                 btnDone.setEnabled(true);
                             }
-                        });
+                        }));
 
             }
         });
@@ -244,6 +244,9 @@ public class ContactOnlineFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
     }
 
     /**
@@ -251,8 +254,8 @@ public class ContactOnlineFragment extends BaseFragment {
      * request ends.
      */
     private void showDialog() {
-        progressDialog = new ProgressDialog(getContext());
-        progressDialog.setProgressStyle(R.style.Theme_MyDialog);
+        progressDialog = new ProgressDialog(getContext(), R.style.Theme_MyDialog);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setMessage(getString(R.string.Loading_load_data));
         progressDialog.setTitle(getString(R.string.Loading_title));
         progressDialog.setIndeterminate(true);

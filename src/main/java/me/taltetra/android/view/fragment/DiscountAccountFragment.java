@@ -102,7 +102,7 @@ public class DiscountAccountFragment extends BaseFragment implements IAdapterSet
         // Only the latest 30 transactions are requested.
         request.limit = 30;
         request.userId = AS.getMyDetail(getContext()).userId;
-        apiLogic.callServer(request, GetPromoCreditDetailAPI.Response.class)
+        addToSubscriptionList(apiLogic.callServer(request, GetPromoCreditDetailAPI.Response.class)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<GetPromoCreditDetailAPI.Response>() {
@@ -116,7 +116,7 @@ public class DiscountAccountFragment extends BaseFragment implements IAdapterSet
                         throwable.printStackTrace();
                         Toast.makeText(getContext(), getString(R.string.error_connect), Toast.LENGTH_SHORT).show();
                     }
-                });
+                }));
     }
 
     private void setupView() {
@@ -160,6 +160,7 @@ public class DiscountAccountFragment extends BaseFragment implements IAdapterSet
                                                 // balance is what onSaveInstanceState keeps.
                                                 value = Utils.moneyFormatWithD(0L);
                                                 tvDiscountAccount.setText(value);
+                                                tvChangeToDriverAccount.setEnabled(false);
                                                 closeProgressDialog();
                                             }
                                         }, new Action1<Throwable>() {

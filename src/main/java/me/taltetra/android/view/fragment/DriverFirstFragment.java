@@ -113,7 +113,7 @@ public class DriverFirstFragment extends BaseFragment {
     private void getDriverAccountInfo() {
         GetDriverAccountDetailAPI.Request request = new GetDriverAccountDetailAPI.Request();
         request.userId = AS.getMyDetail(getContext()).userId;
-        apiLogic.callServer(request, GetDriverAccountDetailAPI.Response.class)
+        addToSubscriptionList(apiLogic.callServer(request, GetDriverAccountDetailAPI.Response.class)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<GetDriverAccountDetailAPI.Response>() {
@@ -131,7 +131,7 @@ public class DriverFirstFragment extends BaseFragment {
                         // On failure the three amount labels keep whatever text they already had.
                         throwable.printStackTrace();
                     }
-                });
+                }));
     }
 
     private void setupView() {
@@ -160,7 +160,7 @@ public class DriverFirstFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 // The button is disabled while the request is in flight so a second tap cannot
-                // send a second toggle. Only the success callback enables it again.
+                // send a second toggle. Both callbacks enable it again.
                 btnAvaiable.setEnabled(false);
                 ChangeAvailableStatusAPI.Request request = new ChangeAvailableStatusAPI.Request();
                 // The request asks for the opposite of the stored flag, which defaults to false.
@@ -198,6 +198,7 @@ public class DriverFirstFragment extends BaseFragment {
                             @Override
                             public void call(Throwable throwable) {
                                 throwable.printStackTrace();
+                                btnAvaiable.setEnabled(true);
                                 Toast.makeText(getActivity(), getString(R.string.error_connect), Toast.LENGTH_SHORT).show();
                             }
                         });

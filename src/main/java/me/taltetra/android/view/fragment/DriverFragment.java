@@ -403,7 +403,7 @@ public class DriverFragment extends MapFragment implements DriverService.IDriver
         final com.google.android.gms.maps.model.LatLng endLatLng = new com.google.android.gms.maps.model.LatLng(driverLogic.getTripDetail().endLocation.lat, driverLogic.getTripDetail().endLocation.lng);
         // The route is fetched on a new thread and drawn on the main thread. Nothing is drawn when
         // the result holds no routes. Errors are only printed, so the map keeps no route line.
-        createPlannedTripLogic.getGoogleResult(Utils.routingGoogleUrl(startLatLng, endLatLng))
+        addToSubscriptionList(createPlannedTripLogic.getGoogleResult(Utils.routingGoogleUrl(startLatLng, endLatLng))
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<RouteResult>() {
@@ -422,7 +422,7 @@ public class DriverFragment extends MapFragment implements DriverService.IDriver
                             public void call(Throwable throwable) {
                                 throwable.printStackTrace();
                             }
-                        });
+                        }));
     }
 
     /**
@@ -591,6 +591,7 @@ public class DriverFragment extends MapFragment implements DriverService.IDriver
                                     // The stored flag is cleared and the service stopped only
                                     // after the server accepts the change. On error the driver is
                                     // freed and the screen stays open.
+                                    progressDialog.dismiss();
                                     AP.saveData(getContext(), "driver_available_key", false);
                                     driverLogic.stopDriverService();
                                     getActivity().finish();
@@ -598,6 +599,7 @@ public class DriverFragment extends MapFragment implements DriverService.IDriver
                             }, new Action1<Throwable>() {
                                 @Override
                                 public void call(Throwable throwable) {
+                                    progressDialog.dismiss();
                                     driverLogic.beDriverFree();
                                     throwable.printStackTrace();
                                     Toast.makeText(getActivity(), getString(R.string.error_connect), Toast.LENGTH_SHORT).show();
@@ -609,8 +611,8 @@ public class DriverFragment extends MapFragment implements DriverService.IDriver
     }
 
     private void showLoadingDialog() {
-        progressDialog = new ProgressDialog(getContext());
-        progressDialog.setProgressStyle(R.style.Theme_MyDialog);
+        progressDialog = new ProgressDialog(getContext(), R.style.Theme_MyDialog);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setTitle(getString(R.string.Loading_title));
         progressDialog.setIndeterminate(true);
         progressDialog.show();

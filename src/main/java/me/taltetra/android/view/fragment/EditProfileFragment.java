@@ -363,7 +363,7 @@ public class EditProfileFragment extends BaseFragment {
                             request.currentPassword = edtCurrentPassword.getText().toString();
                             request.newPassword = edtNewPassword.getText().toString();
 
-                            apiLogic.callServer(request, ChangePasswordAPI.Response.class)
+                            addToSubscriptionList(apiLogic.callServer(request, ChangePasswordAPI.Response.class)
                                     .subscribeOn(Schedulers.newThread())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(new Action1<ChangePasswordAPI.Response>() {
@@ -382,7 +382,7 @@ public class EditProfileFragment extends BaseFragment {
                                             Toast.makeText(mainActivity,
                                                     getString(R.string.error_connect), Toast.LENGTH_SHORT).show();
                                         }
-                                    });
+                                    }));
 
                         } else {
                             Toast.makeText(mainActivity, getString(R.string.Password_not_right),
@@ -432,7 +432,7 @@ public class EditProfileFragment extends BaseFragment {
         // Same social type that doLoginByFacebook sends and stores under social_type_key.
         request.socialType = 2;
         request.userId = userDetail.userId;
-        apiLogic.callServer(request, UpdateUserSocialAPI.Response.class)
+        addToSubscriptionList(apiLogic.callServer(request, UpdateUserSocialAPI.Response.class)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<UpdateUserSocialAPI.Response>() {
@@ -451,7 +451,7 @@ public class EditProfileFragment extends BaseFragment {
                         Toast.makeText(getContext(), getString(R.string.error_login), Toast.LENGTH_SHORT).show();
                         throwable.printStackTrace();
                     }
-                });
+                }));
     }
 
     /**
@@ -466,7 +466,7 @@ public class EditProfileFragment extends BaseFragment {
         request.deviceId = Utils.getDeviceId(getContext());
         request.os = 1;
 
-        apiLogic.callServer(request, LoginBySocialAPI.Response.class)
+        addToSubscriptionList(apiLogic.callServer(request, LoginBySocialAPI.Response.class)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<LoginBySocialAPI.Response>() {
@@ -496,7 +496,7 @@ public class EditProfileFragment extends BaseFragment {
                         Toast.makeText(getContext(), getString(R.string.error_login), Toast.LENGTH_SHORT).show();
                         throwable.printStackTrace();
                     }
-                });
+                }));
     }
 
     /**
@@ -507,7 +507,7 @@ public class EditProfileFragment extends BaseFragment {
         UpdateUserAvatarAPI.Request request = new UpdateUserAvatarAPI.Request();
         request.userId = userId;
         request.avatar = avatar;
-        apiLogic.callServer(request, UpdateUserAvatarAPI.Response.class)
+        addToSubscriptionList(apiLogic.callServer(request, UpdateUserAvatarAPI.Response.class)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<UserDetail>() {
@@ -529,7 +529,7 @@ public class EditProfileFragment extends BaseFragment {
                                 getString(R.string.error_connect), Toast.LENGTH_SHORT).show();
                         closeProgressDialog();
                     }
-                });
+                }));
     }
 
     public void updateUserIntro(String intro) {
@@ -540,7 +540,7 @@ public class EditProfileFragment extends BaseFragment {
         request.userId = AS.getMyDetail(getContext()).userId;
         request.intro = intro;
 
-        apiLogic.callServer(request, UpdateUserIntroAPI.Response.class)
+        addToSubscriptionList(apiLogic.callServer(request, UpdateUserIntroAPI.Response.class)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<UserDetail>() {
@@ -557,7 +557,7 @@ public class EditProfileFragment extends BaseFragment {
                         Toast.makeText(getActivity(),
                                 getString(R.string.error_connect), Toast.LENGTH_SHORT).show();
                     }
-                });
+                }));
     }
 
     /**

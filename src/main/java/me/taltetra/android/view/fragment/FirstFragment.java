@@ -87,7 +87,7 @@ public class FirstFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_first, container, false);
         ButterKnife.inject(this, view);
-        String url = "drawable://2130837811";
+        String url = "drawable://" + R.drawable.img_first_background;
         ImageLoader.getInstance().displayImage(url, imgBackground);
         btnLogin.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -137,7 +137,7 @@ public class FirstFragment extends BaseFragment {
         request.password = AP.getStringData(getContext(), "password_key");
         request.deviceId = Utils.getDeviceId(getContext());
         request.os = 1;
-        apiLogic.callServer(request, LoginByEmailAPI.Response.class)
+        addToSubscriptionList(apiLogic.callServer(request, LoginByEmailAPI.Response.class)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<LoginByEmailAPI.Response>() {
@@ -156,7 +156,7 @@ public class FirstFragment extends BaseFragment {
                         throwable.printStackTrace();
 
                     }
-                });
+                }));
     }
 
     public void doLoginByFacebook() {
@@ -165,7 +165,7 @@ public class FirstFragment extends BaseFragment {
         request.socialType = 2;
         request.deviceId = Utils.getDeviceId(getContext());
         request.os = 1;
-        apiLogic.callServer(request, LoginBySocialAPI.Response.class)
+        addToSubscriptionList(apiLogic.callServer(request, LoginBySocialAPI.Response.class)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<LoginBySocialAPI.Response>() {
@@ -184,7 +184,7 @@ public class FirstFragment extends BaseFragment {
                         Toast.makeText(getContext(), getString(R.string.error_login), Toast.LENGTH_SHORT).show();
                         throwable.printStackTrace();
                     }
-                });
+                }));
     }
 
 }

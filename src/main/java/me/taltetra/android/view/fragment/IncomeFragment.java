@@ -30,7 +30,6 @@ import me.taltetra.android.logic.apilogic.ApiLogic;
 import me.taltetra.android.view.activity.TripDetailsActivity;
 import me.taltetra.sharedjava.model.base.TransactionSum;
 import me.taltetra.sharedjava.model.payment.GetIncomeDetailInMonthAPI;
-import me.taltetra.sharedjava.model.payment.GetPromoCreditDetailAPI;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
@@ -102,12 +101,12 @@ public class IncomeFragment extends BaseFragment implements IAdapterSetup {
         request.month = month;
         request.userId = AS.getMyDetail(getContext()).userId;
 
-        apiLogic.callServer(request, GetPromoCreditDetailAPI.Response.class)
+        addToSubscriptionList(apiLogic.callServer(request, GetIncomeDetailInMonthAPI.Response.class)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<GetPromoCreditDetailAPI.Response>() {
+                .subscribe(new Action1<GetIncomeDetailInMonthAPI.Response>() {
                                @Override
-                               public void call(GetPromoCreditDetailAPI.Response response) {
+                               public void call(GetIncomeDetailInMonthAPI.Response response) {
                                    setupAdapter(response.transactions);
                                }
                            },
@@ -117,7 +116,7 @@ public class IncomeFragment extends BaseFragment implements IAdapterSetup {
                                 throwable.printStackTrace();
                                 Toast.makeText(getContext(), getString(R.string.error_connect), Toast.LENGTH_SHORT).show();
                             }
-                        });
+                        }));
     }
 
     private void setupView() {

@@ -111,7 +111,7 @@ public class LoginFragment extends BaseFragment {
         request.deviceId = Utils.getDeviceId(getContext());
         request.os = 1;
 
-        apiLogic.callServer(request, LoginByEmailAPI.Response.class)
+        addToSubscriptionList(apiLogic.callServer(request, LoginByEmailAPI.Response.class)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<LoginByEmailAPI.Response>() {
@@ -144,6 +144,8 @@ public class LoginFragment extends BaseFragment {
                                 Toast.makeText(getContext(), getString(R.string.Login_error_other_device), Toast.LENGTH_SHORT).show();
                             } else if (errorCode == 11) {
                                 Toast.makeText(getContext(), getString(R.string.Login_error_not_regis), Toast.LENGTH_SHORT).show();
+                            } else {
+                                Toast.makeText(getContext(), getString(R.string.error_login), Toast.LENGTH_SHORT).show();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -151,7 +153,7 @@ public class LoginFragment extends BaseFragment {
                         }
                         throwable.printStackTrace();
                     }
-                });
+                }));
     }
 
 
@@ -161,7 +163,7 @@ public class LoginFragment extends BaseFragment {
         request.socialType = 2;
         request.deviceId = Utils.getDeviceId(getContext());
         request.os = 1;
-        apiLogic.callServer(request, LoginBySocialAPI.Response.class)
+        addToSubscriptionList(apiLogic.callServer(request, LoginBySocialAPI.Response.class)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<LoginBySocialAPI.Response>() {
@@ -197,6 +199,8 @@ public class LoginFragment extends BaseFragment {
                                         Toast.makeText(getContext(), getString(R.string.Login_error_other_device), Toast.LENGTH_SHORT).show();
                                     } else if (errorCode == 11) {
                                         Toast.makeText(getContext(), getString(R.string.Login_error_not_regis), Toast.LENGTH_SHORT).show();
+                                    } else {
+                                        Toast.makeText(getContext(), getString(R.string.error_login), Toast.LENGTH_SHORT).show();
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -205,7 +209,7 @@ public class LoginFragment extends BaseFragment {
 
                                 throwable.printStackTrace();
                             }
-                        });
+                        }));
     }
 
     @Override

@@ -92,8 +92,8 @@ public class PassengerPairedFragment extends MapFragment implements PassengerSer
     private static Context context;
     private ActionBar actionBar;
     /**
-     * True from onCreate until onDestroy. Service callbacks that arrive outside that window are
-     * ignored.
+     * True from onCreate until onDestroy (or returnMainScreen). Service callbacks that arrive
+     * outside that window are ignored.
      */
     private boolean inApp = false;
 
@@ -242,10 +242,12 @@ public class PassengerPairedFragment extends MapFragment implements PassengerSer
     }
 
     /**
-     * Stops the service before leaving, then replaces this activity with MainActivity.
+     * Stops the service before leaving, then replaces this activity with MainActivity. Clearing
+     * inApp keeps onDestroy from starting MainActivity a second time.
      */
     private void returnMainScreen() {
         passengerPairedLogic.stopPassengerService();
+        inApp = false;
         IntentActivityHelper.go(getContext(), MainActivity.class);
         getActivity().finish();
     }
@@ -287,7 +289,7 @@ public class PassengerPairedFragment extends MapFragment implements PassengerSer
             final com.google.android.gms.maps.model.LatLng endLatLng = new com.google.android.gms.maps.model.LatLng(passengerPairedLogic.getTripDetail().endLocation.lat, passengerPairedLogic.getTripDetail().endLocation.lng);
             // The route is fetched on a new thread and drawn on the main thread. Errors are only
             // printed, and the map stays as it was.
-            createPlannedTripLogic.getGoogleResult(Utils.routingGoogleUrl(startLatLng, endLatLng)).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<RouteResult>() {
+            addToSubscriptionList(createPlannedTripLogic.getGoogleResult(Utils.routingGoogleUrl(startLatLng, endLatLng)).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<RouteResult>() {
                 @Override
                 public void call(final RouteResult routeResult) {
                     // An empty route list leaves the current map untouched.
@@ -306,7 +308,7 @@ public class PassengerPairedFragment extends MapFragment implements PassengerSer
                 public void call(final Throwable throwable) {
                     throwable.printStackTrace();
                 }
-            });
+            }));
         }
     }
 
@@ -493,10 +495,17 @@ public class PassengerPairedFragment extends MapFragment implements PassengerSer
     public void onDestroy() {
         super.onDestroy();
         // inApp is set to false here so any callback arriving after destroy does nothing.
-        // MainActivity is then started every time this fragment is destroyed.
+        // MainActivity is then started when the screen is finished, not when it is only rebuilt
+        // (a rotation), and not after returnMainScreen has started it.
+        boolean startMain = inApp && getActivity().isFinishing();
+        if (ratingDialog != null) {
+            ratingDialog.dismiss();
+        }
         ratingDialog = null;
         context = null;
         inApp = false;
-        IntentActivityHelper.go(getContext(), MainActivity.class);
+        if (startMain) {
+            IntentActivityHelper.go(getContext(), MainActivity.class);
+        }
     }
 }

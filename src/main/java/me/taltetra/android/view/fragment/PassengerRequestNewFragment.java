@@ -228,6 +228,13 @@ public class PassengerRequestNewFragment extends BaseFragment implements IAdapte
                 .subscribe(new Action1<CreateTripAPI.Response>() {
                     @Override
                     public void call(CreateTripAPI.Response response) {
+                        if (getActivity() == null) {
+                            // The screen was left before the trip existed, so onDestroy could not
+                            // cancel it; it is cancelled now.
+                            tripId = response.tripId;
+                            destroy();
+                            return;
+                        }
                         closeProgressDialog();
                         // Joins the non-empty promo strings, each prefixed with " * ". For
                         // example, ["A", "", "B"] gives " * A * B". With none, the title string is
@@ -457,6 +464,8 @@ public class PassengerRequestNewFragment extends BaseFragment implements IAdapte
         if (!seePartner) {
             if (driverId != 0 && driverId != -1) {// otherwise keep requesting
                 seePartner = true;
+                // No timeout may ask the next driver or stop the request while pairing.
+                timerHelper.stop();
                 AlertDialogHelper.showDriverAcceptCountDown(getContext(), driver.getVnFullName(), 5, new AlertDialogHelper.IDialogDo() {
                     @Override
                     public void doWhat() {

@@ -116,6 +116,11 @@ public class SearchAddressFragment extends BaseFragment implements GoogleApiClie
     private CloudbikeLocation location;
     private String address;
     private boolean isTyping;
+    /**
+     * The text watcher is added once per view, though onStart runs again after the place picker
+     * or a return from the background.
+     */
+    private boolean isEdtAddressSet;
     private GoogleApiClient mGoogleApiClient;
     private double mNeLat = WINDOW_HALF_SIZE;
     private double mNeLon = WINDOW_HALF_SIZE;
@@ -173,6 +178,7 @@ public class SearchAddressFragment extends BaseFragment implements GoogleApiClie
         MyLinearLayoutManager historyLayoutManager = new MyLinearLayoutManager(context, LinearLayoutManager.VERTICAL, false,
                 Utils.getScreenHeight(context));
         historyRecyclerView.setLayoutManager(historyLayoutManager);
+        isEdtAddressSet = false;
 
         return view;
     }
@@ -202,7 +208,10 @@ public class SearchAddressFragment extends BaseFragment implements GoogleApiClie
                 getActivity().finish();
             }
         });
-        setupEdtAddress();
+        if (!isEdtAddressSet) {
+            setupEdtAddress();
+            isEdtAddressSet = true;
+        }
         btnSwitchMap.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -375,6 +384,10 @@ public class SearchAddressFragment extends BaseFragment implements GoogleApiClie
                     // Every keystroke stamps a new current query. The pipelines below compare
                     // against their own stamp, so results from an older keystroke are dropped.
                     QueryTimeKeeper.setQueryTimeMillis(startTime);
+                    // Empty text runs no search; afterTextChanged brings back the default panel.
+                    if (s.length() == 0) {
+                        return;
+                    }
 
                     // Handle no internet connection
                     if (!Utils.isNetworkConnected(context)) {
@@ -501,6 +514,7 @@ public class SearchAddressFragment extends BaseFragment implements GoogleApiClie
                                         }
                                     } else {
                                         rlDefault.setVisibility(View.GONE);
+                                        progressBar.setVisibility(View.INVISIBLE);
                                         tvAnnouncement.setVisibility(View.INVISIBLE);
                                         cvSearchResult.setVisibility(View.VISIBLE);
                                         adapter.notifyDataSetChanged();

@@ -223,7 +223,7 @@ public class SignupSecondFragment extends BaseFragment {
             request.socialType = 1;
         }
 
-        apiLogic.callServer(request, RegisterAPI.Response.class)
+        addToSubscriptionList(apiLogic.callServer(request, RegisterAPI.Response.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.newThread())
                 .subscribe(new Action1<RegisterAPI.Response>() {
@@ -261,6 +261,8 @@ public class SignupSecondFragment extends BaseFragment {
                                 Toast.makeText(getContext(), getString(R.string.Signup_error_email), Toast.LENGTH_SHORT).show();
                             } else if (error == 26) {
                                 Toast.makeText(getContext(), getString(R.string.Signup_error_facebook), Toast.LENGTH_SHORT).show();
+                            } else {
+                                Toast.makeText(getContext(), getString(R.string.error_login), Toast.LENGTH_SHORT).show();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -269,7 +271,7 @@ public class SignupSecondFragment extends BaseFragment {
 
                         throwable.printStackTrace();
                     }
-                });
+                }));
     }
 
     @Override

@@ -109,7 +109,7 @@ public class TripDetailsFragment extends MapFragment {
         request.tripId = data.getTripId();
         // The request runs on a new thread, and its results come back on the main thread because
         // both callbacks touch views.
-        apiLogic.callServer(request, GetTripDetailsAPI.Response.class).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
+        addToSubscriptionList(apiLogic.callServer(request, GetTripDetailsAPI.Response.class).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<GetTripDetailsAPI.Response>() {
                     @Override
                     public void call(GetTripDetailsAPI.Response response) {
@@ -125,7 +125,7 @@ public class TripDetailsFragment extends MapFragment {
                         // setupView, so it keeps its layout state here.
                         Toast.makeText(getContext(), getString(R.string.error_connect), Toast.LENGTH_SHORT).show();
                     }
-                });
+                }));
     }
 
     /**

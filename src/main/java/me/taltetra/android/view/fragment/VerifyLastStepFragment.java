@@ -125,7 +125,7 @@ public class VerifyLastStepFragment extends StepBaseFragment {
         request.backSideDriverLicenseImageUrl = AP.getStringData(getContext(), "step_key32");
         // The call runs on a new thread. Results are delivered on the main thread because both
         // callbacks touch views and dialogs.
-        apiLogic.callServer(request, AddVerificationAPI.Response.class)
+        addToSubscriptionList(apiLogic.callServer(request, AddVerificationAPI.Response.class)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<AddVerificationAPI.Response>() {
@@ -142,7 +142,7 @@ public class VerifyLastStepFragment extends StepBaseFragment {
                         Toast.makeText(getContext(), getString(R.string.error_connect), Toast.LENGTH_SHORT).show();
                         throwable.printStackTrace();
                     }
-                });
+                }));
     }
 
     private interface DoWhat {

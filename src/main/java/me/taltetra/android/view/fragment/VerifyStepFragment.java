@@ -202,6 +202,7 @@ public class VerifyStepFragment extends StepBaseFragment {
                                     throwable.printStackTrace();
 
                                     Toast.makeText(getContext(), getString(R.string.error_connect), Toast.LENGTH_SHORT).show();
+                                    avLoadingIndicatorView.setVisibility(View.GONE);
 
                                     EventBus.getDefault().post(new SetNextButtonStepVerifyEvent(false));
                                 }
