@@ -19,6 +19,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -27,6 +28,7 @@ import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.concurrent.Callable;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
@@ -63,6 +65,8 @@ public abstract class BackendTestBase {
     protected BackendServer server;
     /** Plays other users through the server's API. */
     protected BackendClient client;
+    /** What would have crashed the app: RxJava hands main-thread errors to the thread's handler. */
+    private Throwable crash;
 
     @Before
     public void startBackend() throws Exception {
@@ -77,11 +81,15 @@ public abstract class BackendTestBase {
         bus.set(null, null);
         shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
                 PackageManager.GET_PERMISSIONS).requestedPermissions);
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crash = e);
     }
 
     @After
     public void stopBackend() {
         server.stop();
+        if (crash != null) {
+            throw new AssertionError("the app crashed", crash);
+        }
     }
 
     /** Registers a user through the server's API (phone activation, then sign-up); password "secret". */
@@ -189,10 +197,29 @@ public abstract class BackendTestBase {
 
     /** Starts the activity that the app asked for last, as Android would. */
     protected <T extends Activity> T startNext(Class<T> expected) {
+        return buildNext(expected).get();
+    }
+
+    /** The same, keeping the controller to leave the screen later. */
+    protected <T extends Activity> ActivityController<T> buildNext(Class<T> expected) {
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertNotNull("no activity started", intent);
         assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, intent).setup().get();
+        return Robolectric.buildActivity(expected, intent).setup();
+    }
+
+    /**
+     * The user leaves a screen while its request is on the way: the server holds its answer until
+     * the screen (opened or tapped by the given steps) is destroyed, then the late answer comes.
+     */
+    protected void leaveBeforeTheAnswer(Callable<ActivityController<?>> send) throws Exception {
+        synchronized (server.state) {
+            send.call().pause().stop().destroy();
+        }
+        for (int i = 0; i < 100; i++) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
     }
 
     /** Plays the camera: writes a small photo where the app asked for it (a tap on the view) and returns OK. */

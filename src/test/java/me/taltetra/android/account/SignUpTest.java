@@ -10,6 +10,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -81,12 +82,16 @@ public class SignUpTest extends BackendTestBase {
 
     /** Fills the first step and goes on to the second. */
     private SignupSecondActivity second(SignupFirstActivity first, String email) {
+        return secondScreen(first, email).get();
+    }
+
+    private ActivityController<SignupSecondActivity> secondScreen(SignupFirstActivity first, String email) {
         type(first, R.id.edt_family_name, "Nguyen");
         type(first, R.id.edt_given_name, "An");
         type(first, R.id.edt_email, email);
         type(first, R.id.edt_password, "pass1");
         action(first);
-        return startNext(SignupSecondActivity.class);
+        return buildNext(SignupSecondActivity.class);
     }
 
     /** Picks a birthday, writes the intro and confirms the sign-up. */
@@ -193,6 +198,17 @@ public class SignUpTest extends BackendTestBase {
         synchronized (server.state) {
             assertEquals(1, server.state.users.size());
         }
+    }
+
+    @Test
+    public void leavingWhileTheSignUpIsSentDropsTheLateAnswer() throws Exception {
+        ActivityController<SignupSecondActivity> second = secondScreen(signupFirst("+84900000040"), "an@example.com");
+        // The answer must find no screen to crash on (checked after each test).
+        leaveBeforeTheAnswer(() -> {
+            signUp(second.get());
+            shadowOf(getMainLooper()).idle();
+            return second;
+        });
     }
 
     @Test

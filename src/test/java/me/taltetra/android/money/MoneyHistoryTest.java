@@ -265,7 +265,8 @@ public class MoneyHistoryTest extends BackendTestBase {
         row(page(history, 0), 1).performClick();
         Intent next = shadowOf(app).peekNextStartedActivity();
         assertEquals(promoTrip, ((TripDetailsActivity.Data) next.getSerializableExtra("data_key")).getTripId());
-        startNext(TripDetailsActivity.class);
+        // Left before the details come: the late answer finds no screen to fill.
+        leaveBeforeTheAnswer(() -> buildNext(TripDetailsActivity.class));
     }
 
     @Test

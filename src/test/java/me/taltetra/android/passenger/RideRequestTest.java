@@ -265,6 +265,16 @@ public class RideRequestTest extends BackendTestBase {
                 return trip.status == AC.UpdatedStatus.DESTROYED;
             }
         });
+
+        // Left before the server has created the trip: it is cancelled once the answer comes.
+        synchronized (server.state) {
+            requestScreen().pause().stop().destroy();
+        }
+        waitUntil(() -> {
+            synchronized (server.state) {
+                return trip() != trip && trip().status == AC.UpdatedStatus.DESTROYED;
+            }
+        });
     }
 
     @Test
@@ -294,6 +304,17 @@ public class RideRequestTest extends BackendTestBase {
         waitUntil(() -> dialog(screen) == null);
         assertEquals("10,000 đ", ((TextView) screen.findViewById(R.id.tv_cost)).getText().toString());
         assertEquals("-10,000 đ", ((TextView) screen.findViewById(R.id.tv_input_promote)).getText().toString());
+        // A refused code whose dialog is closed before the answer: the answer finds no dialog.
+        screen.findViewById(R.id.tv_input_promote).performClick();
+        shadowOf(getMainLooper()).idle();
+        View ok = dialog(screen).findViewById(R.id.tv_ok);
+        synchronized (server.state) {
+            ((EditText) dialog(screen).findViewById(R.id.edt_promote)).setText("TET2016");
+            ok.performClick();
+            dialog(screen).findViewById(R.id.tv_cancel).performClick();
+            shadowOf(getMainLooper()).idle();
+        }
+        waitUntil(ok::isEnabled);
 
         screen.findViewById(R.id.tv_input_message).performClick();
         shadowOf(getMainLooper()).idle();
@@ -301,9 +322,22 @@ public class RideRequestTest extends BackendTestBase {
         dialog(screen).findViewById(R.id.tv_ok).performClick();
         waitUntil(() -> dialog(screen) == null);
         assertEquals("Red hat, gate 2", ((TextView) screen.findViewById(R.id.tv_input_message)).getText().toString());
+        // A message sent, then edited and the dialog closed before the answer: the screen shows
+        // what the server has.
+        screen.findViewById(R.id.tv_input_message).performClick();
+        shadowOf(getMainLooper()).idle();
+        EditText message = dialog(screen).findViewById(R.id.edt_message);
+        synchronized (server.state) {
+            message.setText("Gate 3");
+            dialog(screen).findViewById(R.id.tv_ok).performClick();
+            message.setText("Gate 4");
+            dialog(screen).findViewById(R.id.tv_cancel).performClick();
+            shadowOf(getMainLooper()).idle();
+        }
+        waitUntil(() -> "Gate 3".equals(((TextView) screen.findViewById(R.id.tv_input_message)).getText().toString()));
         synchronized (server.state) {
             assertEquals(10000, trip().d.promoCodeValue, 1e-9);
-            assertEquals("Red hat, gate 2", trip().d.passengerMessage);
+            assertEquals("Gate 3", trip().d.passengerMessage);
         }
         controller.pause().stop().destroy();
     }

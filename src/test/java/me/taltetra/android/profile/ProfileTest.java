@@ -161,6 +161,11 @@ public class ProfileTest extends BackendTestBase {
         synchronized (server.state) {
             assertEquals("secret", server.state.userByEmail("giang@example.com").password);
         }
+        // A change whose editor is left before the answer: the late answer finds no screen.
+        leaveBeforeTheAnswer(() -> {
+            dialog(profile, R.id.block_password, PASSWORD, "secret", "newpass", "newpass");
+            return controller;
+        });
     }
 
     @Test

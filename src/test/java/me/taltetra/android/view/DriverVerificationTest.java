@@ -134,6 +134,18 @@ public class DriverVerificationTest extends BackendTestBase {
     }
 
     @Test
+    public void contactsLeftBeforeTheServerAnswersDropTheLateAnswer() throws Exception {
+        signIn(register("Hai", "hai@example.com", "0901234571"));
+        ActivityController<ContactOnlineActivity> online = Robolectric.buildActivity(ContactOnlineActivity.class).setup();
+        ((TextView) online.get().findViewById(R.id.edt_skype)).setText("hai.tran");
+        // The answer must find no screen to crash on (checked after each test).
+        leaveBeforeTheAnswer(() -> {
+            online.get().findViewById(R.id.btn_done).performClick();
+            return online;
+        });
+    }
+
+    @Test
     public void afterTheStaffApprovesThePendingUserTheChangeRoleItemOpensTheDriverHome() throws Exception {
         UserDetail user = sendVerification(register("Binh", "binh@example.com", "0901234568"), "");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();

@@ -29,7 +29,6 @@ import me.taltetra.android.logic.apilogic.ApiLogic;
 import me.taltetra.sharedjava.model.UpdatePassengerMessageAPI;
 import me.taltetra.sharedjava.model.UsePromoCodeAPI;
 
-import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -39,8 +38,6 @@ import rx.schedulers.Schedulers;
  * and on success it is broadcast as an UpdateMessageEvent before the dialog closes.
  */
 public class InputMessageDialogFragment extends DialogFragment {
-    private Subscription subscription;
-
     @InjectView(R.id.tv_cancel)
     TextView tvCancel;
     @InjectView(R.id.tv_ok)
@@ -79,17 +76,6 @@ public class InputMessageDialogFragment extends DialogFragment {
         return view;
     }
 
-    /**
-     * A reply that comes after the dialog is gone is dropped.
-     */
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        if (subscription != null) {
-            subscription.unsubscribe();
-        }
-    }
-
     private void setupView() {
         final String message=getArguments().getString("MESSAGE");
         final long tripId=getArguments().getLong("TRIPID");
@@ -113,22 +99,27 @@ public class InputMessageDialogFragment extends DialogFragment {
                 request.message=edtMessage.getText().toString();
                 request.userId= AS.getMyDetail(getContext()).userId;;
                 request.tripId=tripId;
-                subscription = apiLogic.callServer(request, UsePromoCodeAPI.Response.class)
+                apiLogic.callServer(request, UsePromoCodeAPI.Response.class)
                         .subscribeOn(Schedulers.newThread())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Action1<UsePromoCodeAPI.Response>() {
                             @Override
                             public void call(UsePromoCodeAPI.Response response) {
-                                // The event carries the message that was sent.
+                                // The event carries the message that was sent, and goes out even
+                                // when the dialog was closed meanwhile: the server has taken it.
                                 EventBus.getDefault().post(new UpdateMessageEvent(request.message));
-                                getDialog().dismiss();
+                                if (getDialog() != null) {
+                                    getDialog().dismiss();
+                                }
                             }
                         }, new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
                                 tvOk.setEnabled(true);
                                 throwable.printStackTrace();
-                                Toast.makeText(getContext(),getString(R.string.error_connect),Toast.LENGTH_SHORT).show();
+                                if (getDialog() != null) {
+                                    Toast.makeText(getContext(),getString(R.string.error_connect),Toast.LENGTH_SHORT).show();
+                                }
                             }
                         });
             }

@@ -29,7 +29,6 @@ import me.taltetra.android.helper.AS;
 import me.taltetra.android.logic.apilogic.ApiLogic;
 import me.taltetra.sharedjava.model.UsePromoCodeAPI;
 
-import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -39,8 +38,6 @@ import rx.schedulers.Schedulers;
  * success the discount value and code are posted as a UsePromoCodeEvent.
  */
 public class InputPromoteCodeDialogFragment extends DialogFragment {
-    private Subscription subscription;
-
     @InjectView(R.id.tv_cancel)
     TextView tvCancel;
     @InjectView(R.id.tv_ok)
@@ -78,17 +75,6 @@ public class InputPromoteCodeDialogFragment extends DialogFragment {
         return view;
     }
 
-    /**
-     * A reply that comes after the dialog is gone is dropped.
-     */
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        if (subscription != null) {
-            subscription.unsubscribe();
-        }
-    }
-
     private void setupView() {
         String code=getArguments().getString("CODE");
         // Pre-fills an earlier code; null leaves the field blank.
@@ -114,16 +100,19 @@ public class InputPromoteCodeDialogFragment extends DialogFragment {
                     request.promoCode=edtPromote.getText().toString();
                     request.userId= AS.getMyDetail(getContext()).userId;
                     request.tripId=getArguments().getLong("TRIP_ID");
-                    subscription = apiLogic.callServer(request, UsePromoCodeAPI.Response.class)
+                    apiLogic.callServer(request, UsePromoCodeAPI.Response.class)
                             .subscribeOn(Schedulers.newThread())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Action1<UsePromoCodeAPI.Response>() {
                                 @Override
                                 public void call(UsePromoCodeAPI.Response response) {
                                     // Uses the code that was actually sent, not the field's
-                                    // current text.
+                                    // current text. It goes out even when the dialog was closed
+                                    // meanwhile: the server has applied it.
                                     EventBus.getDefault().post(new UsePromoCodeEvent(response.promoCodeValue,request.promoCode));
-                                    getDialog().dismiss();
+                                    if (getDialog() != null) {
+                                        getDialog().dismiss();
+                                    }
                                 }
                             }, new Action1<Throwable>() {
                                 @Override
@@ -132,7 +121,9 @@ public class InputPromoteCodeDialogFragment extends DialogFragment {
                                     throwable.printStackTrace();
                                     // Every failure, whether network or rejection, shows the same
                                     // "can't use" error on the field.
-                                    edtPromote.setError(getString(R.string.Cant_use_promote_code));
+                                    if (getDialog() != null) {
+                                        edtPromote.setError(getString(R.string.Cant_use_promote_code));
+                                    }
                                 }
                             });
                 } else {
