@@ -9,6 +9,7 @@ import java.util.List;
 
 import me.taltetra.sharedjava.model.base.TripDetail;
 import me.taltetra.sharedjava.model.base.UserDetail;
+import me.taltetra.sharedjava.model.constanst.AC;
 import me.taltetra.sharedjava.model.template.IRequest;
 
 public class CreateTripAPI {
@@ -40,7 +41,7 @@ public class CreateTripAPI {
         public long tripId;
 
         @SerializedName("countDown")
-        public long countDown = 20L;
+        public long countDown = AC.REQUEST_COUNTDOWN;
 
         @SerializedName("drivers")
         public List<UserDetail> drivers = new ArrayList<>();

@@ -7,6 +7,7 @@ import javax.validation.constraints.NotNull;
 
 import me.taltetra.sharedjava.model.base.TripDetail;
 import me.taltetra.sharedjava.model.base.UserDetail;
+import me.taltetra.sharedjava.model.constanst.AC;
 import me.taltetra.sharedjava.model.template.IRequest;
 import me.taltetra.sharedjava.validation.annotation.IsExist;
 
@@ -37,7 +38,7 @@ public class GetRequestFromPassengerAPI {
         public long tripId;
 
         @SerializedName("countDown")
-        public long countDown = 20;
+        public long countDown = AC.REQUEST_COUNTDOWN;
 
         @SerializedName("passengerDetail")
         public UserDetail passengerDetail = new UserDetail();
