@@ -44,7 +44,7 @@ public class GetDriverCreditDetailAPI {
         public List<TransactionSum> transactions;
 
         public Response() {
-            this.transactions = new ArrayList();
+            this.transactions = new ArrayList<>();
         }
 
         @Override

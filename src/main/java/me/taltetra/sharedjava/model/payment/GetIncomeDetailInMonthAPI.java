@@ -46,7 +46,7 @@ public class GetIncomeDetailInMonthAPI {
         public List<TransactionSum> transactions;
 
         public Response() {
-            this.transactions = new ArrayList();
+            this.transactions = new ArrayList<>();
         }
 
         @Override

@@ -45,7 +45,7 @@ public class GetPromoCreditDetailAPI {
         public List<TransactionSum> transactions;
 
         public Response() {
-            this.transactions = new ArrayList();
+            this.transactions = new ArrayList<>();
         }
 
         @Override
