@@ -63,8 +63,8 @@ public class ProfileScouringUtils {
     }
 
     private String getPhoneNumberByTelephony() {
-        TelephonyManager cm = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
-        return cm.getLine1Number();
+        TelephonyManager telephonyManager = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
+        return telephonyManager.getLine1Number();
     }
 
     /**

@@ -75,8 +75,8 @@ public class RatingHolder {
 
     private IUpdateRate iUpdateRate;
 
-    public RatingHolder(Dialog view) {
-        ButterKnife.inject(this, view);
+    public RatingHolder(Dialog dialog) {
+        ButterKnife.inject(this, dialog);
         // Must follow injection, since the star fields are null before it.
         setupView();
     }

@@ -19,14 +19,14 @@ import me.taltetra.android.holder.TransactionHolder;
 public class FindViewHolder {
 
     /**
-     * Inflates itemId, a layout resource, and wraps it in the holder that matches that layout.
+     * Inflates layoutId, a layout resource, and wraps it in the holder that matches that layout.
      * Switching on R.layout values needs them to be compile-time constants, as in an app module.
      */
-    public static RecyclerView.ViewHolder getViewHolderFromLayoutId(Context context, int itemId, ViewGroup parent) {
+    public static RecyclerView.ViewHolder getViewHolderFromLayoutId(Context context, int layoutId, ViewGroup parent) {
         // attachToRoot is false because RecyclerView attaches the view itself; true would give it
         // a parent twice.
-        View v = LayoutInflater.from(context).inflate(itemId, parent, false);
-        switch (itemId) {
+        View v = LayoutInflater.from(context).inflate(layoutId, parent, false);
+        switch (layoutId) {
             case R.layout.item_contact_offline:
                 return new ContactOfflineViewHolder(v);
             case R.layout.item_contact_online:

@@ -7,6 +7,6 @@ public class MappingViewHolder {
     /**
      * The body is empty, so calling this changes no view.
      */
-    public static void setupView(Context context, int itemId, RecyclerView.ViewHolder holder, Object data) {
+    public static void setupView(Context context, int itemType, RecyclerView.ViewHolder holder, Object data) {
     }
 }

@@ -57,7 +57,7 @@ public class TestFragment extends Fragment implements IAdapterSetup {
         // Both scroll callbacks are left empty, so scrolling triggers nothing here.
         adapterController.addOnScroll(new IRecyclerViewOnScrollBase() {
             @Override
-            public void onScroll(int lastFull, int firstFull) {
+            public void onScroll(int firstVisibleItem, int lastVisibleItem) {
             }
 
             @Override
@@ -120,9 +120,9 @@ public class TestFragment extends Fragment implements IAdapterSetup {
      * ClassCastException.
      */
     private void buttonAdapterSetup(RecyclerView.ViewHolder viewHolder, int position, Object object) {
-        TestObject.ButtonType textType = (TestObject.ButtonType) object;
+        TestObject.ButtonType buttonType = (TestObject.ButtonType) object;
         ButtonHolder buttonHolder = (ButtonHolder) viewHolder;
-        buttonHolder.button.setText(textType.string);
+        buttonHolder.button.setText(buttonType.string);
         buttonHolder.button.setOnClickListener(new View.OnClickListener() {
             @SuppressWarnings({"unchecked", "unused"})
             @Override
@@ -132,7 +132,7 @@ public class TestFragment extends Fragment implements IAdapterSetup {
         });
         // The color field is a color resource id, which is resolved here against the fragment's
         // context.
-        buttonHolder.button.setTextColor(getContext().getResources().getColor(textType.color));
+        buttonHolder.button.setTextColor(getContext().getResources().getColor(buttonType.color));
         buttonHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @SuppressWarnings({"unchecked", "unused"})
             @Override
@@ -166,11 +166,11 @@ public class TestFragment extends Fragment implements IAdapterSetup {
             public boolean onLongClick(View v) {
                 // Inserts three fixed button rows at the bound position, all using the button
                 // layout.
-                List<TestObject.ButtonType> abc = new ArrayList<>();
-                abc.add(new TestObject.ButtonType("abcc", R.color.v3_slate));
-                abc.add(new TestObject.ButtonType("abcz", R.color.v3_slate));
-                abc.add(new TestObject.ButtonType("abcx", R.color.v3_slate));
-                adapterController.addListData(position, abc, TestFragment.this, R.layout.item_button);
+                List<TestObject.ButtonType> buttonTypes = new ArrayList<>();
+                buttonTypes.add(new TestObject.ButtonType("abcc", R.color.v3_slate));
+                buttonTypes.add(new TestObject.ButtonType("abcz", R.color.v3_slate));
+                buttonTypes.add(new TestObject.ButtonType("abcx", R.color.v3_slate));
+                adapterController.addListData(position, buttonTypes, TestFragment.this, R.layout.item_button);
                 return true;
             }
         });

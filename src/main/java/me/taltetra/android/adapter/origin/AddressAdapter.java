@@ -78,8 +78,8 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressViewHolder> {
                 holder.getTvPrefixAddress().setText(item.getName());
                 holder.getTvPostfixAddress().setText(item.getAddress());
             }
-        } catch (IndexOutOfBoundsException i) {
-            i.printStackTrace();
+        } catch (IndexOutOfBoundsException e) {
+            e.printStackTrace();
         }
     }
 

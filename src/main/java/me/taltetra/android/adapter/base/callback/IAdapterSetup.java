@@ -7,6 +7,6 @@ import android.support.v7.widget.RecyclerView;
  */
 public interface IAdapterSetup {
 
-    void adapterSetup(int position, RecyclerView.ViewHolder holder, int itemId, Object mItem);
+    void adapterSetup(int itemType, RecyclerView.ViewHolder holder, int position, Object item);
 
 }

@@ -5,7 +5,7 @@ package me.taltetra.android.adapter.base.callback;
  */
 public interface IRecyclerViewOnScrollBase {
 
-    void onScroll(int dx, int dy);
+    void onScroll(int firstVisibleItem, int lastVisibleItem);
 
     void moveToLast(Object item);
 
