@@ -1,7 +1,6 @@
 package me.taltetra.android.helper;
 
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -118,7 +117,6 @@ public class PickImageHelper {
     private File createImageFile() throws IOException {
         // Create an image file name
         String timeStamp = "JPEG_cache_" + new Date().getTime() / 1000;
-        ContextWrapper cw = new ContextWrapper(mContext);
         File storageDir = Environment.getExternalStorageDirectory();
         // Fallback directory for when external storage reports no path.
         if (storageDir == null) {
@@ -193,8 +191,7 @@ public class PickImageHelper {
      */
     public void handleChooseImage(Intent data) {
         if (data != null && data.getData() != null) {
-            String tmpPhotoPath = getPhotoPath(data);
-            mCurrentPhotoPath = tmpPhotoPath;
+            mCurrentPhotoPath = getPhotoPath(data);
             scaleImage();
         } else if (data == null && mCurrentPhotoPath != null) {
             scaleImage();
@@ -225,8 +222,7 @@ public class PickImageHelper {
         // Proceeds only when the result carries a "data" extra and a URI. The file is then found
         // through the intent's URI, not through that extra.
         if (intent != null && intent.getData() != null && intent.getExtras() != null && intent.getExtras().get("data") != null) {
-            Bitmap bm = Utils.decodeSampledBitmapFromResource(getPhotoPath(intent), 320, 480);
-            return bm;
+            return Utils.decodeSampledBitmapFromResource(getPhotoPath(intent), 320, 480);
         }
         return null;
     }
