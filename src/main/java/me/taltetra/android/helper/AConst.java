@@ -70,7 +70,7 @@ public class AConst {
     public static String typing_in = "typing_in";
 
     public static String routingGoogleUrl(LatLng start, LatLng end) {
-        long date = new Date().getTime()/1000;
+        long date = new Date().getTime() / MILLISECONDS_PER_SECOND;
         return "http://maps.googleapis.com/maps/api/directions/json?origin=" + start.latitude + "," + start.longitude
                 + "&destination=" + end.latitude + "," + end.longitude
                 + "&departure_time=" + date
