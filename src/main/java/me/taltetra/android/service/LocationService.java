@@ -45,14 +45,14 @@ public class LocationService extends Service implements LocationListener, Google
 		// With AS.inApplication true, updates come every 5 s and as often as every 1 s. Otherwise
 		// both limits are 60 s. Either way a fix needs at least 10 m of movement.
 		if(AS.inApplication){
-			mLocationRequest.setInterval(5000); // Update location every 5 seconds
+			mLocationRequest.setInterval(AConst.UPDATE_INTERVAL_IN_MILLISECONDS); // Update location every 5 seconds
 			mLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
-			mLocationRequest.setFastestInterval(1000); // the fastest rate in milliseconds at which your app can handle location updates
+			mLocationRequest.setFastestInterval(AConst.FAST_INTERVAL_CEILING_IN_MILLISECONDS); // the fastest rate in milliseconds at which your app can handle location updates
 			mLocationRequest.setSmallestDisplacement(10);
 		}else{
-			mLocationRequest.setInterval(60000); // Update location every 1 minute
+			mLocationRequest.setInterval(AConst.UPDATE_INTERVAL_IN_MILLISECONDS_SERVICE); // Update location every 1 minute
 			mLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
-			mLocationRequest.setFastestInterval(60000); // the fastest rate in milliseconds at which your app can handle location updates
+			mLocationRequest.setFastestInterval(AConst.FAST_INTERVAL_CEILING_IN_MILLISECONDS_SERVICE); // the fastest rate in milliseconds at which your app can handle location updates
 			mLocationRequest.setSmallestDisplacement(10);
 		}
 
