@@ -134,7 +134,7 @@ public class DriverService extends Service {
         contentView.setTextViewText(R.id.text, getString(R.string.Click_to_open_app));
 
         Intent communicateBroadcastReceiver = new Intent(getApplicationContext(), ServiceCommunicateBroadcastReceiver.class);
-        communicateBroadcastReceiver.setAction("me.taltetra.android.STOP_DRIVER");
+        communicateBroadcastReceiver.setAction(ServiceCommunicateBroadcastReceiver.ACTION_STOP_DRIVER_SERVICE);
         PendingIntent communicateBroadcastPendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 0, communicateBroadcastReceiver, 0);
         contentView.setOnClickPendingIntent(R.id.tv_go_offline, communicateBroadcastPendingIntent);
 
@@ -175,7 +175,7 @@ public class DriverService extends Service {
         }
 
         Intent communicateBroadcastReceiver = new Intent(getApplicationContext(), ServiceCommunicateBroadcastReceiver.class);
-        communicateBroadcastReceiver.setAction("me.taltetra.android.DRIVER_CALL");
+        communicateBroadcastReceiver.setAction(ServiceCommunicateBroadcastReceiver.ACTION_DRIVER_CALL);
         PendingIntent communicateBroadcastPendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 0, communicateBroadcastReceiver, 0);
         contentView.setOnClickPendingIntent(R.id.img_phone, communicateBroadcastPendingIntent);
 
@@ -216,11 +216,11 @@ public class DriverService extends Service {
         if (driverState == STATE_FREE)
             startWaitingNotification(getString(R.string.Driver_waiting));
         else if (driverState == STATE_PAIRED)
-            startPairedNotification(getString(R.string.In_trip), getString(R.string.driver_see_passenger), "me.taltetra.android.JUST_COMING");
+            startPairedNotification(getString(R.string.In_trip), getString(R.string.driver_see_passenger), ServiceCommunicateBroadcastReceiver.ACTION_JUST_COMING);
         else if (driverState == STATE_MEET)
-            startPairedNotification(getString(R.string.In_trip), getString(R.string.driver_start_trip), "me.taltetra.android.START_TRIP");
+            startPairedNotification(getString(R.string.In_trip), getString(R.string.driver_start_trip), ServiceCommunicateBroadcastReceiver.ACTION_START_TRIP);
         else if (driverState == STATE_TRIP_STARTED)
-            startPairedNotification(getString(R.string.In_trip), getString(R.string.driver_end_trip), "me.taltetra.android.END_TRIP");
+            startPairedNotification(getString(R.string.In_trip), getString(R.string.driver_end_trip), ServiceCommunicateBroadcastReceiver.ACTION_END_TRIP);
         else if (driverState == STATE_TRIP_END || driverState == DriverService.STATE_STOP) {
             startPairedNotification(getString(R.string.driver_status_trip_finish), null, null);
         }

@@ -182,7 +182,7 @@ public class PassengerService extends Service {
                 });
 
         Intent communicateBroadcastReceiver = new Intent(getApplicationContext(), ServiceCommunicateBroadcastReceiver.class);
-        communicateBroadcastReceiver.setAction("me.taltetra.android.PASSENGER_CALL");
+        communicateBroadcastReceiver.setAction(ServiceCommunicateBroadcastReceiver.ACTION_PASSENGER_CALL);
         // Request code 0 with no flags returns the same PendingIntent on repeat calls, since the
         // intent is equal each time.
         PendingIntent communicateBroadcastPendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 0, communicateBroadcastReceiver, 0);
