@@ -24,6 +24,7 @@ import me.taltetra.android.event.CheckStateEvent;
 import me.taltetra.android.event.CurrentLocationUpdate;
 import me.taltetra.android.event.StopDriverService;
 import me.taltetra.android.event.UpdateViewAfterAcceptTripEvent;
+import me.taltetra.android.helper.AK;
 import me.taltetra.android.helper.AP;
 import me.taltetra.android.helper.AS;
 import me.taltetra.android.helper.AlertDialogHelper;
@@ -245,7 +246,7 @@ public class DriverService extends Service {
         LogUtil.e("stop driver service from eventbus");
         // Availability is saved as false before stopping, so the stored flag matches the stopped
         // service.
-        AP.saveData(getApplicationContext(), "driver_available_key", false);
+        AP.saveData(getApplicationContext(), AK.DRIVER_AVAILABLE_KEY, false);
         stopService();
     }
 

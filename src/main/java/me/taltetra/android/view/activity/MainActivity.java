@@ -35,6 +35,7 @@ import me.taltetra.android.R;
 import me.taltetra.android.Utils.Utils;
 import me.taltetra.android.application.TalteTraApp;
 import me.taltetra.android.event.FinishApp;
+import me.taltetra.android.helper.AK;
 import me.taltetra.android.helper.AP;
 import me.taltetra.android.helper.AS;
 import me.taltetra.android.helper.HandlerHelper;
@@ -102,7 +103,7 @@ public class MainActivity extends BaseActivity
         // Paired with unregister in onDestroy.
         EventBus.getDefault().register(this);
         // Read here but acted on only once, in onResume.
-        showDriver = getIntent().getBooleanExtra("show_driver_key", false);
+        showDriver = getIntent().getBooleanExtra(AK.SHOW_DRIVER_KEY, false);
     }
 
     /**
@@ -119,7 +120,7 @@ public class MainActivity extends BaseActivity
      * state is 0 or -1.
      */
     private void checkDriverService() {
-        if (AP.getBooleanData(getApplicationContext(), "driver_available_key",
+        if (AP.getBooleanData(getApplicationContext(), AK.DRIVER_AVAILABLE_KEY,
                 false)) {
             AS.isPassenger = false;
             tvChangeRole.setText(getString(R.string.Be_passenger));
@@ -237,7 +238,7 @@ public class MainActivity extends BaseActivity
             checkShowDriver(300);
         } else {
             // If Is driver -> show toast
-            if (AP.getBooleanData(getApplicationContext(), "driver_available_key",
+            if (AP.getBooleanData(getApplicationContext(), AK.DRIVER_AVAILABLE_KEY,
                     false) && needCheckDriverAvaiable) {
                 // Reshows the driver content so the screen stays in the driver role.
                 checkShowDriver(300);
@@ -442,7 +443,7 @@ public class MainActivity extends BaseActivity
                                 }
 
                                 // Read back by checkShowDriver through getLongData.
-                                AP.saveData(getApplicationContext(), "driver_verified_key", response.status);
+                                AP.saveData(getApplicationContext(), AK.DRIVER_VERIFIED_KEY, response.status);
                             }
                         },
                         new Action1<Throwable>() {
@@ -460,7 +461,7 @@ public class MainActivity extends BaseActivity
      */
     private boolean checkShowDriver(int waitToShow) {
         boolean isVerified = false;
-        long driverStatus = AP.getLongData(getApplicationContext(), "driver_verified_key");
+        long driverStatus = AP.getLongData(getApplicationContext(), AK.DRIVER_VERIFIED_KEY);
 
         // check for user not verified
         if (driverStatus == 0) {

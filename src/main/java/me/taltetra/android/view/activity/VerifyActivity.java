@@ -23,6 +23,7 @@ import javax.inject.Inject;
 import me.taltetra.android.R;
 import me.taltetra.android.application.TalteTraApp;
 import me.taltetra.android.event.SetNextButtonStepVerifyEvent;
+import me.taltetra.android.helper.AK;
 import me.taltetra.android.helper.AP;
 import me.taltetra.android.helper.AS;
 import me.taltetra.android.helper.IntentActivityHelper;
@@ -305,7 +306,7 @@ public class VerifyActivity extends SimpleActivity {
                         progressDialog.dismiss();
                         // The flag is stored before leaving, and finish() keeps the wizard out of
                         // the back stack.
-                        AP.saveData(getApplicationContext(), "uploaded_verify_key", true);
+                        AP.saveData(getApplicationContext(), AK.UPLOADED_VERIFY_KEY, true);
                         IntentActivityHelper.go(getApplicationContext(), ContactOnlineActivity.class);
                         finish();
                     }
