@@ -68,7 +68,7 @@ public class DriverService extends Service {
     public static final int STATE_DESTROY = 6;
     public static final int STATE_STOP = -1;
     IBinder mBinder = new DriverServiceBinder();
-    private volatile int driverState = 0;
+    private volatile int driverState = STATE_FREE;
     private long tripId;
     private UserDetail passengerDetail;
     private TripDetail tripDetail;

@@ -164,7 +164,7 @@ public class FacebookService {
 
     public void configSignInProgressFromBundle(Bundle bundle) {
         // Falls back to STATE_DEFAULT (0) when the bundle has no saved value.
-        mSignInProgress = bundle.getInt(SAVED_PROGRESS, 0);
+        mSignInProgress = bundle.getInt(SAVED_PROGRESS, STATE_DEFAULT);
     }
 
     public void callActivityResult(int requestCode, int resultCode, Intent data) {

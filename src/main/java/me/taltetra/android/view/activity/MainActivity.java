@@ -129,8 +129,8 @@ public class MainActivity extends BaseActivity
         if (Utils.isMyServiceRunning(getApplicationContext(), DriverService.class)) {
             DriverLogic driverLogic = DriverLogic.justCheckInstance();
             if (driverLogic == null ||
-                    (driverLogic.checkDriverState() == 0) ||
-                    driverLogic.checkDriverState() == -1) {
+                    (driverLogic.checkDriverState() == DriverService.STATE_FREE) ||
+                    driverLogic.checkDriverState() == DriverService.STATE_STOP) {
                 return;
             } else {
                 IntentActivityHelper.go(this, DriverActivity.class);
