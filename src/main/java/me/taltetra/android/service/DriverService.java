@@ -47,6 +47,7 @@ import me.taltetra.sharedjava.model.base.LatLng;
 import me.taltetra.sharedjava.model.base.TripDetail;
 import me.taltetra.sharedjava.model.base.UserDetail;
 import me.taltetra.sharedjava.model.base.UserReason;
+import me.taltetra.sharedjava.model.constanst.AC;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
@@ -550,7 +551,7 @@ public class DriverService extends Service {
                     // Only type 6 is acted on. It moves the state to STATE_DESTROY and tells the
                     // caller if one is given. All other types are only logged.
                     switch (response.type) {
-                        case 6:
+                        case AC.UpdatedStatus.DESTROYED:
                             driverState = DriverService.STATE_DESTROY;
                             checkState();
                             if (iDriverDo != null)

@@ -42,6 +42,7 @@ import me.taltetra.sharedjava.model.base.LatLng;
 import me.taltetra.sharedjava.model.base.TripDetail;
 import me.taltetra.sharedjava.model.base.UserDetail;
 import me.taltetra.sharedjava.model.base.UserReason;
+import me.taltetra.sharedjava.model.constanst.AC;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
@@ -297,7 +298,7 @@ public class PassengerService extends Service {
 
                         // driver update types: 3 arrived, 4 trip started, 5 trip ended, 6 trip destroyed
                         switch (response.type) {
-                            case 3:
+                            case AC.UpdatedStatus.ARRIVED:
                                 // State is set before the callback, so a listener that reads
                                 // getPassengerState sees the new value.
                                 passengerState = STATE_ARRIVED;
@@ -305,19 +306,19 @@ public class PassengerService extends Service {
                                 startPairedNotification(getString(R.string.passenger_see_driver_come), true);
 
                                 break;
-                            case 4:
+                            case AC.UpdatedStatus.STARTED:
                                 passengerState = STATE_GO;
                                 iPassengerDo.seeDriverStartTrip();
                                 startPairedNotification(getString(R.string.passenger_see_trip_start), true);
 
                                 break;
-                            case 5:
+                            case AC.UpdatedStatus.ENDED:
                                 passengerState = STATE_END_TRIP;
                                 iPassengerDo.seeDriverFinishTrip();
                                 startPairedNotification(getString(R.string.passenger_see_trip_end), true);
 
                                 break;
-                            case 6:
+                            case AC.UpdatedStatus.DESTROYED:
                                 passengerState = STATE_DESTROYED;
                                 iPassengerDo.seeDriverDestroyedTrip();
                                 startPairedNotification(getString(R.string.passenger_see_trip_destroy), true);

@@ -49,6 +49,7 @@ import me.taltetra.android.view.fragment.DriverFirstFragment;
 import me.taltetra.android.view.fragment.HomeFragment;
 import me.taltetra.sharedjava.model.GetDefaultSettingAPI;
 import me.taltetra.sharedjava.model.GetUserVerifiedStatusAPI;
+import me.taltetra.sharedjava.model.constanst.AC;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
@@ -464,15 +465,15 @@ public class MainActivity extends BaseActivity
         long driverStatus = AP.getLongData(getApplicationContext(), AK.DRIVER_VERIFIED_KEY);
 
         // check for user not verified
-        if (driverStatus == 0) {
+        if (driverStatus == AC.VerifiedStatus.UNVERIFIED) {
             IntentActivityHelper.go(this, VerifyIntroActivity.class);
         }
         // or waiting for verify
-        else if (driverStatus == 1) {
+        else if (driverStatus == AC.VerifiedStatus.PENDING_VERIFIED) {
             IntentActivityHelper.go(this, VerifyWaitingActivity.class);
         }
         // else show driver
-        else if (driverStatus == 2) {
+        else if (driverStatus == AC.VerifiedStatus.VERIFIED) {
             showDriver(waitToShow);
             isVerified = true;
         }
