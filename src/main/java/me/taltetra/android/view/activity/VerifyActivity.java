@@ -85,10 +85,10 @@ public class VerifyActivity extends SimpleActivity {
         TalteTraApp.get(getApplicationContext()).inject(this);
         // Swiping is off so the only way forward is Next, which enforces the per-step ready check.
         viewPager.setPagingEnabled(false);
-        vStep[0] = (View) findViewById(R.id.v_step1);
-        vStep[1] = (View) findViewById(R.id.v_step2);
-        vStep[2] = (View) findViewById(R.id.v_step3);
-        vStep[3] = (View) findViewById(R.id.v_step4);
+        vStep[0] = findViewById(R.id.v_step1);
+        vStep[1] = findViewById(R.id.v_step2);
+        vStep[2] = findViewById(R.id.v_step3);
+        vStep[3] = findViewById(R.id.v_step4);
         // get screen width
         Display display = getWindowManager().getDefaultDisplay();
         Point size = new Point();
