@@ -53,12 +53,12 @@ public class InputMessageDialogFragment extends DialogFragment {
      */
     public static void show(Context context, long tripId, String message) {
         FragmentManager fm = ((AppCompatActivity) context).getSupportFragmentManager();
-        InputMessageDialogFragment chooseTimeDialogFragment = new InputMessageDialogFragment();
+        InputMessageDialogFragment dialogFragment = new InputMessageDialogFragment();
         Bundle bundle = new Bundle();
         bundle.putString("MESSAGE",message);
         bundle.putLong("TRIPID",tripId);
-        chooseTimeDialogFragment.setArguments(bundle);
-        chooseTimeDialogFragment.show(fm, null);
+        dialogFragment.setArguments(bundle);
+        dialogFragment.show(fm, null);
     }
 
 

@@ -54,12 +54,12 @@ public class InputPromoteCodeDialogFragment extends DialogFragment {
      */
     public static void show(Context context, long tripId, String code) {
         FragmentManager fm = ((AppCompatActivity) context).getSupportFragmentManager();
-        InputPromoteCodeDialogFragment chooseTimeDialogFragment = new InputPromoteCodeDialogFragment();
+        InputPromoteCodeDialogFragment dialogFragment = new InputPromoteCodeDialogFragment();
         Bundle bundle=new Bundle();
         bundle.putLong("TRIP_ID", tripId);
         bundle.putString("CODE",code);
-        chooseTimeDialogFragment.setArguments(bundle);
-        chooseTimeDialogFragment.show(fm, null);
+        dialogFragment.setArguments(bundle);
+        dialogFragment.show(fm, null);
     }
 
 
