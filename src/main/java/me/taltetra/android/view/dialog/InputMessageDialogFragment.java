@@ -97,7 +97,7 @@ public class InputMessageDialogFragment extends DialogFragment {
                 tvOk.setEnabled(false);
                 final UpdatePassengerMessageAPI.Request request=new UpdatePassengerMessageAPI.Request();
                 request.message=edtMessage.getText().toString();
-                request.userId= AS.getMyDetail(getContext()).userId;;
+                request.userId= AS.getMyDetail(getContext()).userId;
                 request.tripId=tripId;
                 apiLogic.callServer(request, UsePromoCodeAPI.Response.class)
                         .subscribeOn(Schedulers.newThread())
