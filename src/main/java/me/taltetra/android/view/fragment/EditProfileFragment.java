@@ -50,6 +50,7 @@ import me.taltetra.sharedjava.model.UpdateUserAvatarAPI;
 import me.taltetra.sharedjava.model.UpdateUserIntroAPI;
 import me.taltetra.sharedjava.model.UpdateUserSocialAPI;
 import me.taltetra.sharedjava.model.base.UserDetail;
+import me.taltetra.sharedjava.model.constanst.AC;
 
 import org.json.JSONObject;
 
@@ -430,7 +431,7 @@ public class EditProfileFragment extends BaseFragment {
         UpdateUserSocialAPI.Request request = new UpdateUserSocialAPI.Request();
         request.socialId = fbId;
         // Same social type that doLoginByFacebook sends and stores under social_type_key.
-        request.socialType = 2;
+        request.socialType = AC.RegisterAndLoginType.REGISTER_FACEBOOK;
         request.userId = userDetail.userId;
         addToSubscriptionList(apiLogic.callServer(request, UpdateUserSocialAPI.Response.class)
                 .subscribeOn(Schedulers.newThread())
@@ -462,9 +463,9 @@ public class EditProfileFragment extends BaseFragment {
         final String fbId = userDetail.socialId;
         LoginBySocialAPI.Request request = new LoginBySocialAPI.Request();
         request.socialId = fbId;
-        request.socialType = 2;
+        request.socialType = AC.RegisterAndLoginType.REGISTER_FACEBOOK;
         request.deviceId = Utils.getDeviceId(getContext());
-        request.os = 1;
+        request.os = AC.BroadcastOS.ANDROID;
 
         addToSubscriptionList(apiLogic.callServer(request, LoginBySocialAPI.Response.class)
                 .subscribeOn(Schedulers.newThread())

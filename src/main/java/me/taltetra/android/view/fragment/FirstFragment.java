@@ -33,6 +33,7 @@ import me.taltetra.android.view.activity.MainActivity;
 import me.taltetra.android.view.activity.PhoneActivity;
 import me.taltetra.sharedjava.model.LoginByEmailAPI;
 import me.taltetra.sharedjava.model.LoginBySocialAPI;
+import me.taltetra.sharedjava.model.constanst.AC;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
@@ -136,7 +137,7 @@ public class FirstFragment extends BaseFragment {
         request.email = AP.getStringData(getContext(), "email_key");
         request.password = AP.getStringData(getContext(), "password_key");
         request.deviceId = Utils.getDeviceId(getContext());
-        request.os = 1;
+        request.os = AC.BroadcastOS.ANDROID;
         addToSubscriptionList(apiLogic.callServer(request, LoginByEmailAPI.Response.class)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -162,9 +163,9 @@ public class FirstFragment extends BaseFragment {
     public void doLoginByFacebook() {
         LoginBySocialAPI.Request request = new LoginBySocialAPI.Request();
         request.socialId = AP.getStringData(getContext(), "social_id_key");
-        request.socialType = 2;
+        request.socialType = AC.RegisterAndLoginType.REGISTER_FACEBOOK;
         request.deviceId = Utils.getDeviceId(getContext());
-        request.os = 1;
+        request.os = AC.BroadcastOS.ANDROID;
         addToSubscriptionList(apiLogic.callServer(request, LoginBySocialAPI.Response.class)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())

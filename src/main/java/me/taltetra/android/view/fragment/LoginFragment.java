@@ -33,6 +33,7 @@ import me.taltetra.android.view.activity.ForgottenPasswordActivity;
 import me.taltetra.android.view.activity.MainActivity;
 import me.taltetra.sharedjava.model.LoginByEmailAPI;
 import me.taltetra.sharedjava.model.LoginBySocialAPI;
+import me.taltetra.sharedjava.model.constanst.AC;
 
 import org.json.JSONObject;
 
@@ -109,7 +110,7 @@ public class LoginFragment extends BaseFragment {
         request.email = edtEmail.getText().toString();
         request.password = edtPassword.getText().toString();
         request.deviceId = Utils.getDeviceId(getContext());
-        request.os = 1;
+        request.os = AC.BroadcastOS.ANDROID;
 
         addToSubscriptionList(apiLogic.callServer(request, LoginByEmailAPI.Response.class)
                 .subscribeOn(Schedulers.newThread())
@@ -136,13 +137,13 @@ public class LoginFragment extends BaseFragment {
                         try {
                             // The server's error code arrives as the exception message
                             int errorCode = Integer.parseInt(throwable.getMessage().replace("java.lang.Exception:", "").replace(" ", ""));
-                            if (errorCode == 23) {
+                            if (errorCode == AC.MessageCode.ACCOUNT_IS_DEACTIVATED) {
                                 Toast.makeText(getContext(), getString(R.string.Login_error_locked), Toast.LENGTH_SHORT).show();
-                            } else if (errorCode == 17) {
+                            } else if (errorCode == AC.MessageCode.WRONG_PASSWORD) {
                                 Toast.makeText(getContext(), getString(R.string.Login_error_account_password), Toast.LENGTH_SHORT).show();
-                            } else if (errorCode == 18) {
+                            } else if (errorCode == AC.MessageCode.ACCOUNT_HAS_BEEN_USING) {
                                 Toast.makeText(getContext(), getString(R.string.Login_error_other_device), Toast.LENGTH_SHORT).show();
-                            } else if (errorCode == 11) {
+                            } else if (errorCode == AC.MessageCode.NOT_EXIST) {
                                 Toast.makeText(getContext(), getString(R.string.Login_error_not_regis), Toast.LENGTH_SHORT).show();
                             } else {
                                 Toast.makeText(getContext(), getString(R.string.error_login), Toast.LENGTH_SHORT).show();
@@ -160,9 +161,9 @@ public class LoginFragment extends BaseFragment {
     public void doLoginByFacebook(final String fbId) {
         LoginBySocialAPI.Request request = new LoginBySocialAPI.Request();
         request.socialId = fbId;
-        request.socialType = 2;
+        request.socialType = AC.RegisterAndLoginType.REGISTER_FACEBOOK;
         request.deviceId = Utils.getDeviceId(getContext());
-        request.os = 1;
+        request.os = AC.BroadcastOS.ANDROID;
         addToSubscriptionList(apiLogic.callServer(request, LoginBySocialAPI.Response.class)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -191,13 +192,13 @@ public class LoginFragment extends BaseFragment {
                                 closeProgressDialog();
                                 try {
                                     int errorCode = Integer.parseInt(throwable.getMessage().replace("java.lang.Exception:", "").replace(" ", ""));
-                                    if (errorCode == 23) {
+                                    if (errorCode == AC.MessageCode.ACCOUNT_IS_DEACTIVATED) {
                                         Toast.makeText(getContext(), getString(R.string.Login_error_locked), Toast.LENGTH_SHORT).show();
-                                    } else if (errorCode == 17) {
+                                    } else if (errorCode == AC.MessageCode.WRONG_PASSWORD) {
                                         Toast.makeText(getContext(), getString(R.string.Login_error_account_password), Toast.LENGTH_SHORT).show();
-                                    } else if (errorCode == 18) {
+                                    } else if (errorCode == AC.MessageCode.ACCOUNT_HAS_BEEN_USING) {
                                         Toast.makeText(getContext(), getString(R.string.Login_error_other_device), Toast.LENGTH_SHORT).show();
-                                    } else if (errorCode == 11) {
+                                    } else if (errorCode == AC.MessageCode.NOT_EXIST) {
                                         Toast.makeText(getContext(), getString(R.string.Login_error_not_regis), Toast.LENGTH_SHORT).show();
                                     } else {
                                         Toast.makeText(getContext(), getString(R.string.error_login), Toast.LENGTH_SHORT).show();

@@ -49,6 +49,7 @@ import me.taltetra.android.view.activity.MainActivity;
 import me.taltetra.android.view.activity.PassengerPairedActivity;
 import me.taltetra.sharedjava.model.base.Bike;
 import me.taltetra.sharedjava.model.base.LatLng;
+import me.taltetra.sharedjava.model.constanst.AC;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
@@ -394,19 +395,19 @@ public class PassengerPairedFragment extends MapFragment implements PassengerSer
         // state check.
         if (inApp) {
 
-            if (status == 5) {
+            if (status == AC.UpdatedStatus.ENDED) {
                 seeDriverFinishTrip();
                 return;
             }
-            if (status == 3) {
+            if (status == AC.UpdatedStatus.ARRIVED) {
                 seeDriverArrived();
                 return;
             }
-            if (status == 4) {
+            if (status == AC.UpdatedStatus.STARTED) {
                 seeDriverStartTrip();
                 return;
             }
-            if (status == 6) {
+            if (status == AC.UpdatedStatus.DESTROYED) {
                 seeDriverDestroyedTrip();
                 return;
             }

@@ -28,6 +28,7 @@ import me.taltetra.android.logic.apilogic.ApiLogic;
 import me.taltetra.android.view.activity.PhoneActiveActivity;
 import me.taltetra.sharedjava.model.ActivatePhoneNumberAPI;
 import me.taltetra.sharedjava.model.GetActivationCodeAPI;
+import me.taltetra.sharedjava.model.constanst.AC;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
@@ -160,7 +161,7 @@ public class PhoneFragment extends Fragment {
                             // message shows the login error.
                             int responseCode = Integer.parseInt(throwable.getMessage()
                                     .replace("java.lang.Exception:", "").replace(" ", ""));
-                            if (responseCode == 25) {
+                            if (responseCode == AC.MessageCode.PHONE_HAS_BEEN_USING) {
                                 Toast.makeText(getContext(), getString(R.string.Signup_error_phone), Toast.LENGTH_SHORT).show();
                             }
                         } catch (Exception e) {

@@ -56,6 +56,7 @@ import me.taltetra.android.view.custom.CustomLinearLayoutManager;
 import me.taltetra.sharedjava.model.LogoutAPI;
 import me.taltetra.sharedjava.model.base.UserDetail;
 import me.taltetra.sharedjava.model.base.UserRatingDetail;
+import me.taltetra.sharedjava.model.constanst.AC;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
@@ -174,8 +175,8 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         tvMark.setText(String.valueOf(new DecimalFormat("#0.0").format(myUser.rating.totalScore)));
         tvTripCount.setText(String.valueOf(myUser.numberOfTravelledTrip));
         // Code 1 maps to male and code 2 to female. Every other value, including 0, shows Unknown.
-        if(myUser.sex==1) tvGender.setText(mainActivity.getString(R.string.Male));
-        else if(myUser.sex==2)tvGender.setText(mainActivity.getString(R.string.Female));
+        if(myUser.sex==AC.SexType.MALE) tvGender.setText(mainActivity.getString(R.string.Male));
+        else if(myUser.sex==AC.SexType.FEMALE)tvGender.setText(mainActivity.getString(R.string.Female));
         else tvGender.setText(mainActivity.getString(R.string.Unknown));
         SimpleDateFormat df=new SimpleDateFormat("yyyy");
         // birthday is in seconds and is scaled to milliseconds. The long literal keeps the

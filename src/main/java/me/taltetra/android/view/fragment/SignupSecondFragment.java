@@ -45,6 +45,7 @@ import me.taltetra.android.logic.apilogic.ApiLogic;
 import me.taltetra.android.view.activity.MainActivity;
 import me.taltetra.android.view.activity.WebActivity;
 import me.taltetra.sharedjava.model.RegisterAPI;
+import me.taltetra.sharedjava.model.constanst.AC;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
@@ -216,11 +217,11 @@ public class SignupSecondFragment extends BaseFragment {
 
         request.avatar = "";
         request.deviceId = Utils.getDeviceId(getContext());
-        request.os = 1;
+        request.os = AC.BroadcastOS.ANDROID;
         if (request.socialId != null && !request.socialId.equals("")) {
-            request.socialType = 2;
+            request.socialType = AC.RegisterAndLoginType.REGISTER_FACEBOOK;
         } else {
-            request.socialType = 1;
+            request.socialType = AC.RegisterAndLoginType.REGISTER_EMAIL;
         }
 
         addToSubscriptionList(apiLogic.callServer(request, RegisterAPI.Response.class)
@@ -255,11 +256,11 @@ public class SignupSecondFragment extends BaseFragment {
                         try {
                             int error = Integer.parseInt(throwable.getMessage()
                                     .replace("java.lang.Exception:", "").replace(" ", ""));
-                            if (error == 25) {
+                            if (error == AC.MessageCode.PHONE_HAS_BEEN_USING) {
                                 Toast.makeText(getContext(), getString(R.string.Signup_error_phone), Toast.LENGTH_SHORT).show();
-                            } else if (error == 24) {
+                            } else if (error == AC.MessageCode.EMAIL_HAS_BEEN_USING) {
                                 Toast.makeText(getContext(), getString(R.string.Signup_error_email), Toast.LENGTH_SHORT).show();
-                            } else if (error == 26) {
+                            } else if (error == AC.MessageCode.FACEBOOK_HAS_BEEN_USING) {
                                 Toast.makeText(getContext(), getString(R.string.Signup_error_facebook), Toast.LENGTH_SHORT).show();
                             } else {
                                 Toast.makeText(getContext(), getString(R.string.error_login), Toast.LENGTH_SHORT).show();
