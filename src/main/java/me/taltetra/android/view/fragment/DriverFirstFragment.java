@@ -25,6 +25,7 @@ import me.taltetra.android.helper.AS;
 import me.taltetra.android.helper.IntentActivityHelper;
 import me.taltetra.android.logic.apilogic.ApiLogic;
 import me.taltetra.android.logic.viewlogic.DriverLogic;
+import me.taltetra.android.service.DriverService;
 import me.taltetra.android.view.activity.AccountBalanceActivity;
 import me.taltetra.android.view.activity.BikeManagementActivity;
 import me.taltetra.android.view.activity.DiscountAccountActivity;
@@ -245,7 +246,7 @@ public class DriverFirstFragment extends BaseFragment {
         // This only applies once driverLogic was set earlier in this instance, by going online or
         // by a previous resume. States 0 and -1 keep the user here; any other value opens
         // DriverActivity.
-        if (driverLogic != null && driverLogic.checkDriverState() != 0 && driverLogic.checkDriverState() != -1) {
+        if (driverLogic != null && driverLogic.checkDriverState() != DriverService.STATE_FREE && driverLogic.checkDriverState() != DriverService.STATE_STOP) {
             IntentActivityHelper.go(getContext(), DriverActivity.class);
         }
         // Each resume re-syncs the button with the stored flag. While online it also fetches

@@ -225,16 +225,16 @@ public class DriverFragment extends MapFragment implements DriverService.IDriver
      * to start, 4 is riding, 5 is rating. Other codes leave the view as it is.
      */
     private void checkCase() {
-        if (driverLogic.checkDriverState() == 0) {
+        if (driverLogic.checkDriverState() == DriverService.STATE_FREE) {
             driverLogic.beAvaiable();
             getActivity().finish();
-        } else if (driverLogic.checkDriverState() == 2) {
+        } else if (driverLogic.checkDriverState() == DriverService.STATE_PAIRED) {
             showJustPairedCase();
-        } else if (driverLogic.checkDriverState() == 3) {
+        } else if (driverLogic.checkDriverState() == DriverService.STATE_MEET) {
             showStartTripCase();
-        } else if (driverLogic.checkDriverState() == 4) {
+        } else if (driverLogic.checkDriverState() == DriverService.STATE_TRIP_STARTED) {
             showEndTripCase();
-        } else if (driverLogic.checkDriverState() == 5) {
+        } else if (driverLogic.checkDriverState() == DriverService.STATE_TRIP_END) {
             // Keeps a second rating dialog from stacking on one that is already showing.
             if (ratingDialog == null || !ratingDialog.isShowing()) {
                 showRating();
@@ -557,7 +557,7 @@ public class DriverFragment extends MapFragment implements DriverService.IDriver
     public void checkBack() {
         // Any state other than 0 or -1 counts as an active trip, so leaving asks to cancel it
         // through destroyTrip(0, "").
-        if (driverLogic.checkDriverState() != 0 && driverLogic.checkDriverState() != -1) {
+        if (driverLogic.checkDriverState() != DriverService.STATE_FREE && driverLogic.checkDriverState() != DriverService.STATE_STOP) {
             AlertDialogHelper.showWithGo(getContext(), getString(R.string.confirm_cancel_trip), new AlertDialogHelper.IDialogDo() {
                 @Override
                 public void doWhat() {

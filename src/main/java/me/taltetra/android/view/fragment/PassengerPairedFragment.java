@@ -217,27 +217,27 @@ public class PassengerPairedFragment extends MapFragment implements PassengerSer
     }
 
     private void checkState() {
-        if (passengerPairedLogic.getState() == 3) {
+        if (passengerPairedLogic.getState() == PassengerService.STATE_PAIRED) {
             return;
         }
-        if (passengerPairedLogic.getState() == 1) {
+        if (passengerPairedLogic.getState() == PassengerService.STATE_ARRIVED) {
             seeDriverArrived();
-        } else if (passengerPairedLogic.getState() == 2) {
+        } else if (passengerPairedLogic.getState() == PassengerService.STATE_GO) {
             seeDriverStartTrip();
-        } else if (passengerPairedLogic.getState() == 4) {
+        } else if (passengerPairedLogic.getState() == PassengerService.STATE_END_TRIP) {
             seeDriverFinishTrip();
-        } else if (passengerPairedLogic.getState() == 5) {
+        } else if (passengerPairedLogic.getState() == PassengerService.STATE_DESTROYED) {
             seeDriverDestroyedTrip();
-        } else if (passengerPairedLogic.getState() == 7) {
+        } else if (passengerPairedLogic.getState() == PassengerService.STATE_OUT_TRIP) {
             returnMainScreen();
         }
     }
 
     /**
-     * Any state other than 7 leaves the screen as it is.
+     * Any state other than STATE_OUT_TRIP leaves the screen as it is.
      */
     private void checkLocalState() {
-        if (passengerPairedLogic.getState() == 7) {
+        if (passengerPairedLogic.getState() == PassengerService.STATE_OUT_TRIP) {
             returnMainScreen();
         }
     }
