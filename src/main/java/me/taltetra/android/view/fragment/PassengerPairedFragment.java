@@ -9,6 +9,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -416,8 +417,7 @@ public class PassengerPairedFragment extends MapFragment implements PassengerSer
     }
 
     private void showRating() {
-        // Full-screen dialog built on the static activity context. setLayout(-1, -1) further down
-        // sets both dimensions to MATCH_PARENT.
+        // Full-screen dialog built on the static activity context.
         ratingDialog = new Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         ratingDialog.setContentView(R.layout.dialog_rating);
         final RatingHolder ratingHolder = new RatingHolder(ratingDialog);
@@ -488,7 +488,7 @@ public class PassengerPairedFragment extends MapFragment implements PassengerSer
         if (lastPrice < 0) lastPrice = 0;
         priceStr = StringUtils.formatComma(lastPrice) + " đ";
         ratingHolder.tvLastCost.setText(priceStr);
-        ratingDialog.getWindow().setLayout(-1, -1);
+        ratingDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         ratingDialog.show();
     }
 

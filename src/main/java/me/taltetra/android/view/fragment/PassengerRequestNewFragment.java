@@ -34,6 +34,7 @@ import me.taltetra.android.adapter.base.callback.IAdapterSetup;
 import me.taltetra.android.application.TalteTraApp;
 import me.taltetra.android.event.UpdateMessageEvent;
 import me.taltetra.android.event.UsePromoCodeEvent;
+import me.taltetra.android.helper.AConst;
 import me.taltetra.android.helper.AS;
 import me.taltetra.android.helper.AlertDialogHelper;
 import me.taltetra.android.helper.ImageLoaderHelper;
@@ -364,15 +365,15 @@ public class PassengerRequestNewFragment extends BaseFragment implements IAdapte
             // Later ticks poll until time passes countDown + 15000, and then the driver counts as
             // unanswered. With countDown 30000, polls run at 18000–45000 and the driver is given
             // up at 48000.
-            timerHelper.start(0L, 3000L, new TimerHelper.ITimerDo() {
+            timerHelper.start(0L, AConst.TIME_TRY_REQUEST, new TimerHelper.ITimerDo() {
                 int time = 0;
 
                 @Override
                 public void doWhat() {
-                    time += 3000;
-                    if (time <= 15000) {// request 15s
+                    time += AConst.TIME_TRY_REQUEST;
+                    if (time <= AConst.TIME_REQUEST) {// request 15s
                         request(driver);
-                    } else if (time <= countDown + 15000) {// waiting for driver until countdown ends
+                    } else if (time <= countDown + AConst.TIME_REQUEST) {// waiting for driver until countdown ends
                         checkDriverAccepted(driver);
                     } else {// 15s + countdown
                         LogUtil.e("Time request finished: " + time);

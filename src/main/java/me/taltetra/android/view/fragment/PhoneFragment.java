@@ -79,10 +79,10 @@ public class PhoneFragment extends Fragment {
     }
 
     private void fillPhoneNumber() {
-        // Request code 3 is matched in onRequestPermissionsResult, which calls this method again
-        // once the permission is granted.
+        // REQUEST_CODE_PHONE_STATE is matched in onRequestPermissionsResult, which calls this method
+        // again once the permission is granted.
         PermissionUtils.checkPermission(this, Manifest.permission.READ_PHONE_STATE,
-                3, new PermissionUtils.IDo() {
+                PermissionUtils.REQUEST_CODE_PHONE_STATE, new PermissionUtils.IDo() {
             @Override
             public void doWhat() {
                 PermissionUtils.checkPermission(PhoneFragment.this,
@@ -103,9 +103,9 @@ public class PhoneFragment extends Fragment {
             int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case 3:
+            case PermissionUtils.REQUEST_CODE_PHONE_STATE:
                 // Only the first result is checked, because only one permission is requested under
-                // code 3.
+                // this code.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
                     fillPhoneNumber();
                 break;

@@ -137,7 +137,7 @@ public class SignupSecondFragment extends BaseFragment {
                     }
                 };
                 DatePickerDialog dpd;
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     dpd = new DatePickerDialog(getContext(),
                             android.R.style.Theme_Holo_Light_Dialog,
                             onDateSetListener, startYear, startMonth, startDay);
