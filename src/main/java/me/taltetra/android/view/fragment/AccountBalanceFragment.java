@@ -22,6 +22,7 @@ import me.taltetra.android.Utils.Utils;
 import me.taltetra.android.adapter.base.AdapterController;
 import me.taltetra.android.adapter.base.callback.IAdapterSetup;
 import me.taltetra.android.application.TalteTraApp;
+import me.taltetra.android.helper.AK;
 import me.taltetra.android.helper.AS;
 import me.taltetra.android.helper.IntentActivityHelper;
 import me.taltetra.android.holder.TitleViewHolder;
@@ -70,7 +71,7 @@ public class AccountBalanceFragment extends BaseFragment implements IAdapterSetu
         TalteTraApp.get(getActivity()).inject(this);
         // The host intent must carry an AccountBalanceActivity.Data under "data_key". If it is
         // missing, data is null and getValue() throws.
-        AccountBalanceActivity.Data data = (AccountBalanceActivity.Data) getActivity().getIntent().getSerializableExtra("data_key");
+        AccountBalanceActivity.Data data = (AccountBalanceActivity.Data) getActivity().getIntent().getSerializableExtra(AK.DATA_KEY);
         value = data.getValue();
     }
 

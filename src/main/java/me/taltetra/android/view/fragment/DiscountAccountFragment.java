@@ -22,6 +22,7 @@ import me.taltetra.android.Utils.Utils;
 import me.taltetra.android.adapter.base.AdapterController;
 import me.taltetra.android.adapter.base.callback.IAdapterSetup;
 import me.taltetra.android.application.TalteTraApp;
+import me.taltetra.android.helper.AK;
 import me.taltetra.android.helper.AS;
 import me.taltetra.android.helper.AlertDialogHelper;
 import me.taltetra.android.helper.IntentActivityHelper;
@@ -75,7 +76,7 @@ public class DiscountAccountFragment extends BaseFragment implements IAdapterSet
         TalteTraApp.get(getActivity()).inject(this);
         // The host intent must carry a DiscountAccountActivity.Data under "data_key". Without it,
         // data is null and the next line throws.
-        DiscountAccountActivity.Data data = (DiscountAccountActivity.Data) getActivity().getIntent().getSerializableExtra("data_key");
+        DiscountAccountActivity.Data data = (DiscountAccountActivity.Data) getActivity().getIntent().getSerializableExtra(AK.DATA_KEY);
         value = data.getValue();
     }
 

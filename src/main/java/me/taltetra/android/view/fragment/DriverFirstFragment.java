@@ -20,6 +20,7 @@ import me.taltetra.android.R;
 import me.taltetra.android.Utils.Utils;
 import me.taltetra.android.application.TalteTraApp;
 import me.taltetra.android.event.StopDriverService;
+import me.taltetra.android.helper.AK;
 import me.taltetra.android.helper.AP;
 import me.taltetra.android.helper.AS;
 import me.taltetra.android.helper.IntentActivityHelper;
@@ -166,7 +167,7 @@ public class DriverFirstFragment extends BaseFragment {
                 ChangeAvailableStatusAPI.Request request = new ChangeAvailableStatusAPI.Request();
                 // The request asks for the opposite of the stored flag, which defaults to false.
                 // So a first toggle with no saved value sends isAvailable = true.
-                request.isAvailable = !AP.getBooleanData(getContext(), "driver_available_key", false);
+                request.isAvailable = !AP.getBooleanData(getContext(), AK.DRIVER_AVAILABLE_KEY, false);
                 request.userId = AS.getMyDetail(getContext()).userId;
 
                 Subscription subscription = apiLogic.callServer(request).subscribeOn(Schedulers.newThread())
@@ -178,7 +179,7 @@ public class DriverFirstFragment extends BaseFragment {
                                 // the state from before the toggle. True means the driver was
                                 // online, and only the service stop runs here. The label switches
                                 // back through onEventMainThread.
-                                if (AP.getBooleanData(getContext(), "driver_available_key", false)) {
+                                if (AP.getBooleanData(getContext(), AK.DRIVER_AVAILABLE_KEY, false)) {
                                     if (driverLogic != null) {
                                         driverLogic.stopDriverService();
                                     }
@@ -187,7 +188,7 @@ public class DriverFirstFragment extends BaseFragment {
                                     // The flag is saved before the label changes. DriverLogic gets
                                     // the application context so it is not tied to this activity's
                                     // lifetime.
-                                    AP.saveData(getContext(), "driver_available_key", true);
+                                    AP.saveData(getContext(), AK.DRIVER_AVAILABLE_KEY, true);
                                     setAvailableText();
                                     driverLogic = DriverLogic.getIntance(getActivity().getApplicationContext(),
                                             null);
@@ -251,7 +252,7 @@ public class DriverFirstFragment extends BaseFragment {
         }
         // Each resume re-syncs the button with the stored flag. While online it also fetches
         // DriverLogic again.
-        if (AP.getBooleanData(getContext(), "driver_available_key", false)) {
+        if (AP.getBooleanData(getContext(), AK.DRIVER_AVAILABLE_KEY, false)) {
             driverLogic = DriverLogic.getIntance(getActivity().getApplicationContext(), null);
             setAvailableText();
         } else {

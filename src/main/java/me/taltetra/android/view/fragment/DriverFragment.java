@@ -44,6 +44,7 @@ import me.taltetra.android.entities.model.map.RouteResult;
 import me.taltetra.android.entities.model.map.Step;
 import me.taltetra.android.event.CheckStateEvent;
 import me.taltetra.android.event.UpdateViewAfterAcceptTripEvent;
+import me.taltetra.android.helper.AK;
 import me.taltetra.android.helper.AP;
 import me.taltetra.android.helper.AS;
 import me.taltetra.android.helper.AlertDialogHelper;
@@ -592,7 +593,7 @@ public class DriverFragment extends MapFragment implements DriverService.IDriver
                                     // after the server accepts the change. On error the driver is
                                     // freed and the screen stays open.
                                     progressDialog.dismiss();
-                                    AP.saveData(getContext(), "driver_available_key", false);
+                                    AP.saveData(getContext(), AK.DRIVER_AVAILABLE_KEY, false);
                                     driverLogic.stopDriverService();
                                     getActivity().finish();
                                 }

@@ -36,6 +36,7 @@ import me.taltetra.android.R;
 import me.taltetra.android.Utils.LogUtil;
 import me.taltetra.android.Utils.Utils;
 import me.taltetra.android.application.TalteTraApp;
+import me.taltetra.android.helper.AK;
 import me.taltetra.android.helper.AP;
 import me.taltetra.android.helper.AS;
 import me.taltetra.android.helper.ImageLoaderHelper;
@@ -165,7 +166,7 @@ public class EditProfileFragment extends BaseFragment {
         tvPhone.setText(userDetail.phone);
         // The label is only ever switched to "connected", never back, because this key is only
         // written after a successful social login.
-        if (!TextUtils.isEmpty(AP.getStringData(getContext(), "social_id_key"))) {
+        if (!TextUtils.isEmpty(AP.getStringData(getContext(), AK.SOCIAL_ID_KEY))) {
             tvFbStatus.setText(mainActivity.getString(R.string.Already_connect_facebook));
         }
 
@@ -209,7 +210,7 @@ public class EditProfileFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 // Only start the Facebook login when no social account is linked yet
-                if (TextUtils.isEmpty(AP.getStringData(getContext(), "social_id_key"))) {
+                if (TextUtils.isEmpty(AP.getStringData(getContext(), AK.SOCIAL_ID_KEY))) {
                     fbLogic.performLogin();
                 }
             }
@@ -371,7 +372,7 @@ public class EditProfileFragment extends BaseFragment {
                                         @Override
                                         public void call(ChangePasswordAPI.Response response) {
                                             closeProgressDialog();
-                                            AP.saveData(mainActivity, "password_key", request.newPassword);
+                                            AP.saveData(mainActivity, AK.PASSWORD_KEY, request.newPassword);
                                             Toast.makeText(mainActivity, getString(R.string.Successfully),
                                                     Toast.LENGTH_SHORT).show();
                                         }
@@ -475,10 +476,10 @@ public class EditProfileFragment extends BaseFragment {
                     public void call(LoginBySocialAPI.Response response) {
                         // These values must match the request above (id and type 2) so later
                         // checks see a linked account.
-                        AP.saveData(getContext(), "social_id_key", fbId);
-                        AP.saveData(getContext(), "social_type_key", 2L);
+                        AP.saveData(getContext(), AK.SOCIAL_ID_KEY, fbId);
+                        AP.saveData(getContext(), AK.SOCIAL_TYPE_KEY, 2L);
                         AS.setMyDetail(getContext(), response);
-                        AP.saveData(getContext(), "myId", response.userId);
+                        AP.saveData(getContext(), AK.ME, response.userId);
 
                         tvFbStatus.setText(mainActivity.getString(R.string.Already_connect_facebook));
                         // Sets the avatar to the Facebook profile picture for this id, using

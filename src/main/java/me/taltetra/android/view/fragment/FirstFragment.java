@@ -24,6 +24,7 @@ import me.taltetra.android.Utils.PermissionNewUtils;
 import me.taltetra.android.Utils.Utils;
 import me.taltetra.android.application.TalteTraApp;
 import me.taltetra.android.event.GoInDone;
+import me.taltetra.android.helper.AK;
 import me.taltetra.android.helper.AP;
 import me.taltetra.android.helper.AS;
 import me.taltetra.android.helper.IntentActivityHelper;
@@ -117,9 +118,9 @@ public class FirstFragment extends BaseFragment {
     PermissionNewUtils.IDo iDo = new PermissionNewUtils.IDo() {
         @Override
         public void doWhat() {
-            if (AP.getStringData(getContext(), "social_id_key") != null) {
+            if (AP.getStringData(getContext(), AK.SOCIAL_ID_KEY) != null) {
                 doLoginByFacebook();
-            } else if (AP.getStringData(getContext(), "email_key") != null) {
+            } else if (AP.getStringData(getContext(), AK.EMAIL_KEY) != null) {
                 doLoginByEmail();
             } else {
                 lnOptionView.setVisibility(View.VISIBLE);
@@ -134,8 +135,8 @@ public class FirstFragment extends BaseFragment {
 
     private void doLoginByEmail() {
         LoginByEmailAPI.Request request = new LoginByEmailAPI.Request();
-        request.email = AP.getStringData(getContext(), "email_key");
-        request.password = AP.getStringData(getContext(), "password_key");
+        request.email = AP.getStringData(getContext(), AK.EMAIL_KEY);
+        request.password = AP.getStringData(getContext(), AK.PASSWORD_KEY);
         request.deviceId = Utils.getDeviceId(getContext());
         request.os = AC.BroadcastOS.ANDROID;
         addToSubscriptionList(apiLogic.callServer(request, LoginByEmailAPI.Response.class)
@@ -145,7 +146,7 @@ public class FirstFragment extends BaseFragment {
                     @Override
                     public void call(LoginByEmailAPI.Response response) {
                         AS.setMyDetail(getContext(), response);
-                        AP.saveData(getContext(),"myId",response.userId);
+                        AP.saveData(getContext(),AK.ME,response.userId);
                         IntentActivityHelper.go(getContext(), MainActivity.class);
                         getActivity().finish();
                     }
@@ -162,7 +163,7 @@ public class FirstFragment extends BaseFragment {
 
     public void doLoginByFacebook() {
         LoginBySocialAPI.Request request = new LoginBySocialAPI.Request();
-        request.socialId = AP.getStringData(getContext(), "social_id_key");
+        request.socialId = AP.getStringData(getContext(), AK.SOCIAL_ID_KEY);
         request.socialType = AC.RegisterAndLoginType.REGISTER_FACEBOOK;
         request.deviceId = Utils.getDeviceId(getContext());
         request.os = AC.BroadcastOS.ANDROID;
@@ -173,7 +174,7 @@ public class FirstFragment extends BaseFragment {
                     @Override
                     public void call(LoginBySocialAPI.Response response) {
                         AS.setMyDetail(getContext(), response);
-                        AP.saveData(getContext(),"myId",response.userId);
+                        AP.saveData(getContext(),AK.ME,response.userId);
                         IntentActivityHelper.go(getContext(), MainActivity.class);
                         getActivity().finish();
                     }

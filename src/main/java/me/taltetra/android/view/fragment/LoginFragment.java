@@ -23,6 +23,7 @@ import me.taltetra.android.Utils.Utils;
 import me.taltetra.android.application.TalteTraApp;
 import me.taltetra.android.event.DoLoginByEmailEvent;
 import me.taltetra.android.event.GoInDone;
+import me.taltetra.android.helper.AK;
 import me.taltetra.android.helper.AP;
 import me.taltetra.android.helper.AS;
 import me.taltetra.android.helper.HandlerHelper;
@@ -118,10 +119,10 @@ public class LoginFragment extends BaseFragment {
                 .subscribe(new Action1<LoginByEmailAPI.Response>() {
                     @Override
                     public void call(LoginByEmailAPI.Response response) {
-                        AP.saveData(getContext(), "password_key", request.password);
-                        AP.saveData(getContext(), "email_key", request.email);
+                        AP.saveData(getContext(), AK.PASSWORD_KEY, request.password);
+                        AP.saveData(getContext(), AK.EMAIL_KEY, request.email);
                         AS.setMyDetail(getContext(), response);
-                        AP.saveData(getContext(), "myId", response.userId);
+                        AP.saveData(getContext(), AK.ME, response.userId);
                         IntentActivityHelper.go(getContext(), MainActivity.class);
                         HandlerHelper.run(new HandlerHelper.IHandlerDo() {
                             @Override
@@ -171,10 +172,10 @@ public class LoginFragment extends BaseFragment {
                                @Override
                                public void call(LoginBySocialAPI.Response response) {
                                    closeProgressDialog();
-                                   AP.saveData(getContext(), "social_id_key", fbId);
-                                   AP.saveData(getContext(), "social_type_key", 2l);
+                                   AP.saveData(getContext(), AK.SOCIAL_ID_KEY, fbId);
+                                   AP.saveData(getContext(), AK.SOCIAL_TYPE_KEY, 2l);
                                    AS.setMyDetail(getContext(), response);
-                                   AP.saveData(getContext(), "myId", response.userId);
+                                   AP.saveData(getContext(), AK.ME, response.userId);
                                    IntentActivityHelper.go(getContext(), MainActivity.class);
                                    HandlerHelper.run(new HandlerHelper.IHandlerDo() {
                                        @Override

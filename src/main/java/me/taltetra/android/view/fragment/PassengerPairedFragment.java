@@ -36,6 +36,7 @@ import me.taltetra.android.application.TalteTraApp;
 import me.taltetra.android.entities.model.CloudbikeLocation;
 import me.taltetra.android.entities.model.map.RouteResult;
 import me.taltetra.android.entities.model.map.Step;
+import me.taltetra.android.helper.AK;
 import me.taltetra.android.helper.AS;
 import me.taltetra.android.helper.AlertDialogHelper;
 import me.taltetra.android.helper.HandlerHelper;
@@ -109,7 +110,7 @@ public class PassengerPairedFragment extends MapFragment implements PassengerSer
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
-        PassengerPairedActivity.Data data = (PassengerPairedActivity.Data) getActivity().getIntent().getSerializableExtra("data_key");
+        PassengerPairedActivity.Data data = (PassengerPairedActivity.Data) getActivity().getIntent().getSerializableExtra(AK.DATA_KEY);
 
         // Without "data_key" the logic is built with no driver or trip, so getDriverDetail() may
         // be null. setupView checks for that.

@@ -35,6 +35,7 @@ import me.taltetra.android.application.TalteTraApp;
 import me.taltetra.android.event.UpdateMessageEvent;
 import me.taltetra.android.event.UsePromoCodeEvent;
 import me.taltetra.android.helper.AConst;
+import me.taltetra.android.helper.AK;
 import me.taltetra.android.helper.AS;
 import me.taltetra.android.helper.AlertDialogHelper;
 import me.taltetra.android.helper.ImageLoaderHelper;
@@ -171,7 +172,7 @@ public class PassengerRequestNewFragment extends BaseFragment implements IAdapte
         // Requires the hosting activity's intent to carry "data_key". There is no fallback if it
         // is missing.
         PassengerRequestNewActivity.Data data = (PassengerRequestNewActivity.Data) getActivity().getIntent()
-                .getSerializableExtra("data_key");
+                .getSerializableExtra(AK.DATA_KEY);
         startLocation = data.getStartLocation();
         endLocation = data.getEndLocation();
         distance = data.getDistance();
@@ -344,7 +345,7 @@ public class PassengerRequestNewFragment extends BaseFragment implements IAdapte
      */
     public void backPress(Context context, boolean showDriver) {
         Intent i = new Intent(getContext(), MainActivity.class);
-        i.putExtra("show_driver_key", showDriver);
+        i.putExtra(AK.SHOW_DRIVER_KEY, showDriver);
         getActivity().startActivity(i);
         getActivity().finish();
     }

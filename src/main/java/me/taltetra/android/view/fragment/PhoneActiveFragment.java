@@ -25,6 +25,7 @@ import me.taltetra.android.Utils.LogUtil;
 import me.taltetra.android.Utils.Utils;
 import me.taltetra.android.application.TalteTraApp;
 import me.taltetra.android.event.ReceivedCodeEvent;
+import me.taltetra.android.helper.AK;
 import me.taltetra.android.helper.AS;
 import me.taltetra.android.helper.IntentActivityHelper;
 import me.taltetra.android.logic.apilogic.ApiLogic;
@@ -61,7 +62,7 @@ public class PhoneActiveFragment extends BaseFragment {
 		super.onCreate(savedInstanceState);
 		// The "data_key" extra must be present on the host activity's intent; setupView and every
 		// request read data.getPhoneNumber().
-		data = (PhoneActiveActivity.Data) getActivity().getIntent().getSerializableExtra("data_key");
+		data = (PhoneActiveActivity.Data) getActivity().getIntent().getSerializableExtra(AK.DATA_KEY);
 		data.getPhoneNumber();
 		// Paired with the unregister in onDestroy, so events reach this fragment from onCreate
 		// until onDestroy.

@@ -44,6 +44,7 @@ import me.taltetra.android.Utils.Utils;
 import me.taltetra.android.adapter.origin.RatingFeedAdapter;
 import me.taltetra.android.application.TalteTraApp;
 import me.taltetra.android.event.FinishApp;
+import me.taltetra.android.helper.AK;
 import me.taltetra.android.helper.AP;
 import me.taltetra.android.helper.AS;
 import me.taltetra.android.helper.ImageLoaderHelper;
@@ -163,7 +164,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         ImageLoader.getInstance().displayImage(myUser.avatar, imgAvatar, ImageLoaderHelper.getImageConfig(R.drawable.ic_avatar_loading));
         // The Facebook badge is made visible only when a social id is stored. Otherwise it keeps
         // its visibility from the layout.
-        if(!TextUtils.isEmpty(AP.getStringData(getContext(),"social_id_key"))){
+        if(!TextUtils.isEmpty(AP.getStringData(getContext(),AK.SOCIAL_ID_KEY))){
             img_fb.setVisibility(View.VISIBLE);
         }
         tvName.setText(myUser.getVnFullName());

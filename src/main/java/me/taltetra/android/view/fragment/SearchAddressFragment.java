@@ -54,6 +54,7 @@ import me.taltetra.android.entities.model.CloudbikeLocation;
 import me.taltetra.android.entities.model.Location;
 import me.taltetra.android.entities.model.Vietbando;
 import me.taltetra.android.event.FromToLocationUpdate;
+import me.taltetra.android.helper.AK;
 import me.taltetra.android.helper.AP;
 import me.taltetra.android.helper.AS;
 import me.taltetra.android.logic.FoursquareGeocoder;
@@ -339,7 +340,7 @@ public class SearchAddressFragment extends BaseFragment implements GoogleApiClie
 
         suggestions = new ArrayList<>();
         historyList = new ArrayList<>();
-        String allItems = AP.getStringData(context, "search_place_history");
+        String allItems = AP.getStringData(context, AK.SEARCH_HISTORY_TAG);
         if (allItems != null) {
             String[] places = allItems.split("&amp;");
             try {
@@ -561,10 +562,10 @@ public class SearchAddressFragment extends BaseFragment implements GoogleApiClie
 
         String allItems;
 
-        if (AP.getStringData(context, "search_place_history") == null) {
+        if (AP.getStringData(context, AK.SEARCH_HISTORY_TAG) == null) {
             allItems = "";
         } else {
-            allItems = AP.getStringData(context, "search_place_history");
+            allItems = AP.getStringData(context, AK.SEARCH_HISTORY_TAG);
         }
         if (allItems != null) {
             String[] places = allItems.split("&amp;");
@@ -578,7 +579,7 @@ public class SearchAddressFragment extends BaseFragment implements GoogleApiClie
             }
         }
         allItems = item + allItems;
-        AP.saveData(context, "search_place_history", allItems);
+        AP.saveData(context, AK.SEARCH_HISTORY_TAG, allItems);
     }
 
     /**

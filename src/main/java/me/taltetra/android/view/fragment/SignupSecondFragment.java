@@ -37,6 +37,7 @@ import me.taltetra.android.R;
 import me.taltetra.android.Utils.Utils;
 import me.taltetra.android.application.TalteTraApp;
 import me.taltetra.android.event.GoInDone;
+import me.taltetra.android.helper.AK;
 import me.taltetra.android.helper.AP;
 import me.taltetra.android.helper.AS;
 import me.taltetra.android.helper.AlertDialogHelper;
@@ -232,16 +233,16 @@ public class SignupSecondFragment extends BaseFragment {
                     public void call(RegisterAPI.Response registerAPI) {
                         closeProgressDialog();
                         AS.setMyDetail(getContext(), registerAPI);
-                        AP.saveData(getContext(), "password_key", request.password);
-                        AP.saveData(getContext(), "email_key", request.email);
-                        AP.saveData(getContext(), "myId", registerAPI.userId);
+                        AP.saveData(getContext(), AK.PASSWORD_KEY, request.password);
+                        AP.saveData(getContext(), AK.EMAIL_KEY, request.email);
+                        AP.saveData(getContext(), AK.ME, registerAPI.userId);
 
                         if (request.socialId != null && !request.socialId.equals("")) {
-                            AP.saveData(getContext(), "social_type_key", 2L);
-                            AP.saveData(getContext(), "social_id_key", request.socialId);
+                            AP.saveData(getContext(), AK.SOCIAL_TYPE_KEY, 2L);
+                            AP.saveData(getContext(), AK.SOCIAL_ID_KEY, request.socialId);
                         } else {
-                            AP.saveData(getContext(), "social_type_key", null);
-                            AP.saveData(getContext(), "social_id_key", null);
+                            AP.saveData(getContext(), AK.SOCIAL_TYPE_KEY, null);
+                            AP.saveData(getContext(), AK.SOCIAL_ID_KEY, null);
                         }
 
                         EventBus.getDefault().post(new GoInDone());

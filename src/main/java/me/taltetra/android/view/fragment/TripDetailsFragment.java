@@ -23,6 +23,7 @@ import javax.inject.Inject;
 import me.taltetra.android.R;
 import me.taltetra.android.Utils.Utils;
 import me.taltetra.android.application.TalteTraApp;
+import me.taltetra.android.helper.AK;
 import me.taltetra.android.helper.AS;
 import me.taltetra.android.logic.apilogic.ApiLogic;
 import me.taltetra.android.view.activity.TripDetailsActivity;
@@ -92,7 +93,7 @@ public class TripDetailsFragment extends MapFragment {
         super.onCreate(savedInstanceState);
         // The host intent must carry a TripDetailsActivity.Data under "data_key"; getTripDetails
         // reads the trip id from it.
-        data = (TripDetailsActivity.Data) getActivity().getIntent().getSerializableExtra("data_key");
+        data = (TripDetailsActivity.Data) getActivity().getIntent().getSerializableExtra(AK.DATA_KEY);
         trackScreen(TripDetailsFragment.class.getName());
     }
 

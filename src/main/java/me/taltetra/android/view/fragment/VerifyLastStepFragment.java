@@ -14,6 +14,7 @@ import javax.inject.Inject;
 
 import me.taltetra.android.R;
 import me.taltetra.android.application.TalteTraApp;
+import me.taltetra.android.helper.AK;
 import me.taltetra.android.helper.AP;
 import me.taltetra.android.helper.AS;
 import me.taltetra.android.helper.IntentActivityHelper;
@@ -77,7 +78,7 @@ public class VerifyLastStepFragment extends StepBaseFragment {
                     public void doThis() {
                         // The flag is saved only after the server accepted the request. finish()
                         // then closes the host activity, so back does not return here.
-                        AP.saveData(getContext(), "uploaded_verify_key", true);
+                        AP.saveData(getContext(), AK.UPLOADED_VERIFY_KEY, true);
                         IntentActivityHelper.go(getContext(), ContactOnlineActivity.class);
                         getActivity().finish();
                     }
@@ -91,7 +92,7 @@ public class VerifyLastStepFragment extends StepBaseFragment {
                 sendVerifyData(tvOffline, new DoWhat() {
                     @Override
                     public void doThis() {
-                        AP.saveData(getContext(), "uploaded_verify_key", true);
+                        AP.saveData(getContext(), AK.UPLOADED_VERIFY_KEY, true);
                         IntentActivityHelper.go(getContext(), ContactOfflineActivity.class);
                         getActivity().finish();
                     }
