@@ -528,7 +528,7 @@ public class PassengerRequestNewFragment extends BaseFragment implements IAdapte
 
         // Packs both counts into one value: 2 timeouts and 3 requests give 23. The two counts can
         // be read apart only while numOfRequests is below 10.
-        postEvent("Track", "Track false per driver request", numOfRequestFalse * 10 + numOfRequests);
+        postEvent(TRACK, AS.EVENT.KEY_FALSE_PER_REQUEST, numOfRequestFalse * 10 + numOfRequests);
     }
 
     @Override
@@ -598,7 +598,7 @@ public class PassengerRequestNewFragment extends BaseFragment implements IAdapte
                     // Only the first click reports the time since the screen was created.
                     if (timeToClickRequest != 0) {
                         timeToClickRequest = (System.currentTimeMillis() / 1000) - timeToClickRequest;// in seconds
-                        postEvent("Track", "Time to first request", timeToClickRequest);
+                        postEvent(TRACK, AS.EVENT.KEY_TIME_TO_FIRST_REQUEST, timeToClickRequest);
                         timeToClickRequest = 0;
                     }
                 }

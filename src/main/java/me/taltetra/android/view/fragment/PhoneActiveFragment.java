@@ -84,7 +84,7 @@ public class PhoneActiveFragment extends BaseFragment {
 		// Both values are whole seconds. If the code was requested at 1000 s and arrives at 1012
 		// s, 12 is tracked.
 		long timeGetActivateCode = System.currentTimeMillis() / 1000 - AS.startRequestPhoneActivateCode;
-		postEvent("Track", "Time get phone Activate code", timeGetActivateCode);
+		postEvent(TRACK, AS.EVENT.KEY_TIME_GET_PHONE_ACTIVATE_CODE, timeGetActivateCode);
 		edtCode.setText(event.code);
 	}
 
@@ -229,7 +229,7 @@ public class PhoneActiveFragment extends BaseFragment {
 		final GetActivationCodeAPI.Request request = new GetActivationCodeAPI.Request();
 		request.phoneNumber = data.getPhoneNumber();
 		LogUtil.e("Phone number regis: " + request.phoneNumber);
-		postEvent("Click", "Resend get activation code");
+		postEvent(CLICK, AS.EVENT.KEY_RESEND_GET_ACTIVATE_CODE);
 		// Stamped before the call, so the tracked delivery time includes the network round trip.
 		AS.startRequestPhoneActivateCode = System.currentTimeMillis() / 1000;
 		apiLogic.callServer(request, ActivatePhoneNumberAPI.Response.class)

@@ -93,7 +93,7 @@ public class SignupFirstFragment extends BaseFragment {
         // Whole seconds on this screen. For example, created at 1000 and destroyed at 1045 gives
         // 45.
         long timeRegisTrack = System.currentTimeMillis() / 1000 - timeRegis;
-        postEvent("Track", "Time signup first screen", timeRegisTrack);
+        postEvent(TRACK, AS.EVENT.KEY_TIME_SIGNUP_FIRST_SCREEN, timeRegisTrack);
 
     }
 
@@ -191,7 +191,7 @@ public class SignupFirstFragment extends BaseFragment {
         btnLoginFacebook.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                postEvent("Click", "get info to signup from facebook");
+                postEvent(CLICK, AS.EVENT.KEY_SIGNUP_FROM_FACEBOOK);
                 fbLogic.performLogin();
             }
         });

@@ -88,7 +88,7 @@ public class SignupSecondFragment extends BaseFragment {
         AS.signupInfo.startMonth = startMonth;
         AS.signupInfo.startDay = startDay;
 
-        postEvent("Track", "Time signup second screen", timeRegisTrack);
+        postEvent(TRACK, AS.EVENT.KEY_TIME_SIGNUP_SECOND_SCREEN, timeRegisTrack);
     }
 
     public static SignupSecondFragment newInstance() {
