@@ -110,8 +110,7 @@ public class EditProfileFragment extends BaseFragment {
     }
 
     public static EditProfileFragment newInstance() {
-        EditProfileFragment fragment = new EditProfileFragment();
-        return fragment;
+        return new EditProfileFragment();
     }
 
     @Override

@@ -158,8 +158,7 @@ public class PassengerRequestNewFragment extends BaseFragment implements IAdapte
     ApiLogic apiLogic;
 
     public static PassengerRequestNewFragment newInstance() {
-        PassengerRequestNewFragment fragment = new PassengerRequestNewFragment();
-        return fragment;
+        return new PassengerRequestNewFragment();
     }
 
     @Override

@@ -70,8 +70,7 @@ import rx.schedulers.Schedulers;
  */
 public class ProfileFragment extends BaseFragment implements View.OnClickListener {
     public static ProfileFragment newInstance(){
-        ProfileFragment fragment=new ProfileFragment();
-        return fragment;
+        return new ProfileFragment();
     }
     private ProfileActivity mainActivity;
     @Inject

@@ -165,7 +165,7 @@ public class SignupFirstFragment extends BaseFragment {
      * Each span opens the link in WebActivity with the given title.
      */
     private ClickableSpan setClickableSpan(final String title, final String link) {
-        ClickableSpan clickable = new ClickableSpan() {
+        return new ClickableSpan() {
 
             @Override
             public void onClick(View textView) {
@@ -179,7 +179,6 @@ public class SignupFirstFragment extends BaseFragment {
                 ds.setUnderlineText(false); // set to false to remove underline
             }
         };
-        return clickable;
     }
 
     @Override
