@@ -172,7 +172,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         tvPhoneEmail.setText(phoneEmail);
         // The "#0.0" pattern keeps exactly one decimal and at least one integer digit, so 4.37
         // shows "4.4" and 0.5 shows "0.5".
-        tvMark.setText(String.valueOf(new DecimalFormat("#0.0").format(myUser.rating.totalScore)));
+        tvMark.setText(new DecimalFormat("#0.0").format(myUser.rating.totalScore));
         tvTripCount.setText(String.valueOf(myUser.numberOfTravelledTrip));
         // Code 1 maps to male and code 2 to female. Every other value, including 0, shows Unknown.
         if(myUser.sex==AC.SexType.MALE) tvGender.setText(mainActivity.getString(R.string.Male));
@@ -181,7 +181,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         SimpleDateFormat df=new SimpleDateFormat("yyyy");
         // birthday is in seconds and is scaled to milliseconds. The long literal keeps the
         // multiplication from overflowing int.
-        String birthYear=df.format(Long.valueOf(myUser.birthday*1000L));
+        String birthYear=df.format(myUser.birthday*1000L);
         String currentYear=df.format(new Date(System.currentTimeMillis()));
         // Only the year parts are subtracted, so month and day have no effect. The age stays 0 if
         // either year fails to parse.

@@ -92,7 +92,7 @@ public class RideFragment extends BaseFragment implements IAdapterSetup {
             if(trip.isDestroyedTrip){
                 historyHolder.tvInfo.setText(getString(R.string.Is_destroyed));
             }else{
-                historyHolder.tvInfo.setText(getString(R.string.You_have_x_star, Double.valueOf(trip.ratingScore)));
+                historyHolder.tvInfo.setText(getString(R.string.You_have_x_star, trip.ratingScore));
             }
             historyHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
