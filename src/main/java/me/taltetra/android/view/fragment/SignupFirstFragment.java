@@ -69,7 +69,7 @@ public class SignupFirstFragment extends BaseFragment {
      * True means the password is masked. The field starts masked, so the first tap on the eye icon
      * reveals it.
      */
-    private boolean isShowedPassword = true;
+    private boolean isPasswordHidden = true;
     /**
      * Epoch seconds when the fragment was created, used to time how long this screen stays alive.
      */
@@ -199,7 +199,7 @@ public class SignupFirstFragment extends BaseFragment {
         // are set up.
         if (savedInstanceState != null) {
             fbLogic.configSignInProgressFromBundle(savedInstanceState);
-            isShowedPassword = savedInstanceState.getBoolean(PASSWORD_KEY);
+            isPasswordHidden = savedInstanceState.getBoolean(PASSWORD_KEY);
         }
         setupView();
 
@@ -212,13 +212,13 @@ public class SignupFirstFragment extends BaseFragment {
             public void onClick(View v) {
                 // The flag is flipped together with the transformation, so the icon's next tap
                 // always does the opposite.
-                if (!isShowedPassword) {
-                    isShowedPassword = true;
+                if (!isPasswordHidden) {
+                    isPasswordHidden = true;
                     edtPassword.setTransformationMethod(PasswordTransformationMethod
                             .getInstance());
 
                 } else {
-                    isShowedPassword = false;
+                    isPasswordHidden = false;
                     edtPassword.setTransformationMethod(HideReturnsTransformationMethod
                             .getInstance());
                 }
@@ -278,7 +278,7 @@ public class SignupFirstFragment extends BaseFragment {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putBoolean(PASSWORD_KEY, isShowedPassword);
+        outState.putBoolean(PASSWORD_KEY, isPasswordHidden);
     }
 
     @Override
