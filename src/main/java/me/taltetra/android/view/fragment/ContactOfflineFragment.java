@@ -115,7 +115,7 @@ public class ContactOfflineFragment extends BaseFragment implements IAdapterSetu
         if (itemType == R.layout.item_contact_offline) {
             ContactOfflineViewHolder contactViewHolder = (ContactOfflineViewHolder) viewHolder;
             final ContactData contactData = (ContactData) data;
-            contactViewHolder.tvContent.setText(contactData.string);
+            contactViewHolder.tvContent.setText(contactData.name);
             contactViewHolder.tvPhone.setText(contactData.phone);
             contactViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -124,9 +124,9 @@ public class ContactOfflineFragment extends BaseFragment implements IAdapterSetu
                 }
             });
         } else if (itemType == R.layout.item_title) {
-            TitleViewHolder contactViewHolder = (TitleViewHolder) viewHolder;
+            TitleViewHolder titleViewHolder = (TitleViewHolder) viewHolder;
             ContactTitle contactTitle = (ContactTitle) data;
-            contactViewHolder.tvContent.setText(contactTitle.string);
+            titleViewHolder.tvContent.setText(contactTitle.name);
         }
     }
 
@@ -134,20 +134,20 @@ public class ContactOfflineFragment extends BaseFragment implements IAdapterSetu
      * Wrapper types let adapterSetup cast data according to the row type.
      */
     private class ContactTitle {
-        public ContactTitle(String string) {
-            this.string = string;
+        public ContactTitle(String name) {
+            this.name = name;
         }
 
-        public String string;
+        public String name;
     }
 
     private class ContactData {
-        public ContactData(String string, String phone) {
-            this.string = string;
+        public ContactData(String name, String phone) {
+            this.name = name;
             this.phone = phone;
         }
 
-        public String string;
+        public String name;
         public String phone;
     }
 
