@@ -1,5 +1,6 @@
 package me.taltetra.android.view.fragment;
 
+import android.Manifest;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -59,9 +60,9 @@ public class VerifyIntroFragment extends Fragment{
     private void checkNextFragment() {
         // Request code 5 must match the case handled in onRequestPermissionsResult.
         PermissionUtils.checkPermission(this, new String[]{
-                "android.permission.WRITE_EXTERNAL_STORAGE"
-                , "android.permission.READ_EXTERNAL_STORAGE"
-                , "android.permission-group.STORAGE"
+                Manifest.permission.WRITE_EXTERNAL_STORAGE
+                , Manifest.permission.READ_EXTERNAL_STORAGE
+                , Manifest.permission_group.STORAGE
         }, 5, new PermissionUtils.IDo() {
             @Override
             public void doWhat() {
